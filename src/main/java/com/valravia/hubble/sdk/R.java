@@ -1,0 +1,4 @@
+package com.valravia.hubble.sdk;
+
+public final class R {
+}

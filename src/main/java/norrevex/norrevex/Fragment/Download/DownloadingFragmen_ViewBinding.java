@@ -1,0 +1,66 @@
+package norrevex.norrevex.Fragment.Download;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import norrevex.norrevex.R;
+
+public class DownloadingFragmen_ViewBinding<T extends DownloadingFragmen> implements Unbinder {
+  protected T target;
+
+  private View tvStartView;
+  private View tvPauseView;
+
+  @UiThread
+  public DownloadingFragmen_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    target.downloadListview = Utils.findRequiredViewAsType(source, R.id.download_listview, "field 'downloadListview'", ListView.class);
+    View view = Utils.findRequiredView(source, R.id.tv_start, "field 'tvStart' and method 'onViewClicked'");
+    target.tvStart = Utils.castView(view, R.id.tv_start, "field 'tvStart'", TextView.class);
+    tvStartView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_pause, "field 'tvPause' and method 'onViewClicked'");
+    target.tvPause = Utils.castView(view, R.id.tv_pause, "field 'tvPause'", TextView.class);
+    tvPauseView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.downloadListview = null;
+    target.tvStart = null;
+    target.tvPause = null;
+    target.llBottom = null;
+
+    tvStartView.setOnClickListener(null);
+    tvStartView = null;
+    tvPauseView.setOnClickListener(null);
+    tvPauseView = null;
+
+    this.target = null;
+  }
+}

@@ -476,6 +476,13 @@ public class BJVideoView extends FrameLayout implements MediaController.MediaPla
         return this;
     }
 
+    private IMediaPlayer.OnVideoSizeChangedListener mOnVideoSizeChangedListener;
+
+    public final BJVideoView setOnVideoSizeChangedListener(IMediaPlayer.OnVideoSizeChangedListener l) {
+        mOnVideoSizeChangedListener = l;
+        return this;
+    }
+
     private IMediaPlayer.OnErrorListener mOnErrorListener;
 
     public final BJVideoView setOnErrorListener(IMediaPlayer.OnErrorListener l) {

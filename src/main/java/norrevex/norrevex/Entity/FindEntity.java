@@ -1,0 +1,114 @@
+package norrevex.norrevex.Entity;
+
+import java.util.List;
+
+public class FindEntity {
+
+    private boolean success;
+    private String message;
+    private EntityBean entity;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public EntityBean getEntity() {
+        return entity;
+    }
+
+    public static class EntityBean {
+
+        private List<ForyouRecommendBean> foryouRecommend;
+        private List<HotRecommendBean> hotRecommend;
+
+        public List<ForyouRecommendBean> getForyouRecommend() {
+            return foryouRecommend;
+        }
+
+        public List<HotRecommendBean> getHotRecommend() {
+            return hotRecommend;
+        }
+
+        public static class ForyouRecommendBean {
+
+            private int courseId;
+            private String courseName;
+            private String logo;
+            private int pageBuycount;
+            private double currentPrice;
+            private String sellType;
+            private int bargainCount;
+
+            public int getCourseId() {
+                return courseId;
+            }
+
+            public String getCourseName() {
+                return courseName;
+            }
+
+            public String getLogo() {
+                return logo;
+            }
+
+            public int getPageBuycount() {
+                return pageBuycount;
+            }
+
+            public double getCurrentPrice() {
+                return currentPrice;
+            }
+
+            public String getSellType() {
+                return sellType;
+            }
+
+            public int getBargainCount() {
+                return bargainCount;
+            }
+        }
+
+        public static class HotRecommendBean {
+
+            private int courseId;
+            private String courseName;
+            private String logo;
+            private int pageBuycount;
+            private double currentPrice;
+            private String sellType;
+            private int bargainCount;
+
+            public int getCourseId() {
+                return courseId;
+            }
+
+            public String getCourseName() {
+                return courseName;
+            }
+
+            public String getLogo() {
+                return logo;
+            }
+
+            public int getPageBuycount() {
+                return pageBuycount;
+            }
+
+            public double getCurrentPrice() {
+                return currentPrice;
+            }
+
+            public String getSellType() {
+                return sellType;
+            }
+
+            public int getBargainCount() {
+                return bargainCount;
+            }
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package norrevex.norrevex.Entity;
+
+public class InformationEntity {}

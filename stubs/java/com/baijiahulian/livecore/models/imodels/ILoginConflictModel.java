@@ -1,0 +1,10 @@
+/* Stand-in for the BaiJiaYun live-class SDK (com.baijiahulian.livecore), which no package registry serves and whose
+ * live-class cloud cannot be reached: a plain local room that lets the app run. */
+package com.baijiahulian.livecore.models.imodels;
+
+import com.baijiahulian.livecore.context.LPConstants;
+
+/** The same user entered the room on another device. */
+public interface ILoginConflictModel {
+    LPConstants.LPEndType getConflictEndType();
+}

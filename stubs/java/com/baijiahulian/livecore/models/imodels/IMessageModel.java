@@ -1,0 +1,9 @@
+/* Stand-in for the BaiJiaYun live-class SDK (com.baijiahulian.livecore), which no package registry serves and whose
+ * live-class cloud cannot be reached: a plain local room that lets the app run. */
+package com.baijiahulian.livecore.models.imodels;
+
+public interface IMessageModel {
+    IUserModel getFrom();
+
+    String getContent();
+}

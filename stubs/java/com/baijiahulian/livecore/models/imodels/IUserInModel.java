@@ -1,0 +1,7 @@
+/* Stand-in for the BaiJiaYun live-class SDK (com.baijiahulian.livecore), which no package registry serves and whose
+ * live-class cloud cannot be reached: a plain local room that lets the app run. */
+package com.baijiahulian.livecore.models.imodels;
+
+/** A member who came into the room. */
+public interface IUserInModel {
+}

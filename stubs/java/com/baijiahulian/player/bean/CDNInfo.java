@@ -1,0 +1,7 @@
+/* Stand-in for part of the BaiJiaYun video player SDK (com.baijiahulian.player), which no package registry serves. */
+package com.baijiahulian.player.bean;
+
+public class CDNInfo {
+    public String cdn;
+    public String url;
+}

@@ -35,7 +35,7 @@ public class MyAppliction extends Application {
         super.onCreate();
         mContext = getApplicationContext();
         Model.getInstace().init(this);//初始化数据库
-        OkHttpUtils.initClient(createClient(System.getProperty("norrevex.server")));
+        OkHttpUtils.initClient(createClient());
         BJVideoPlayerSDK.getInstance().init(this);
         AppInfo appInfo = new AppInfo();
         appInfo.devicePlatform = "Android";
@@ -44,22 +44,23 @@ public class MyAppliction extends Application {
     }
 
     //所有请求都经过这个客户端；设置了 norrevex.server 时，请求发往那个服务器，路径和参数不变
-    static OkHttpClient createClient(String server) {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+    static OkHttpClient createClient() {
+        return new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
-                .readTimeout(10, TimeUnit.SECONDS);
-        final HttpUrl target = server == null ? null : HttpUrl.parse(server);
-        if (target != null) {
-            builder.addInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Chain chain) throws IOException {
-                    Request request = chain.request();
-                    HttpUrl url = request.url().newBuilder()
-                            .scheme(target.scheme()).host(target.host()).port(target.port()).build();
-                    return chain.proceed(request.newBuilder().url(url).build());
-                }
-            });
-        }
-        return builder.build();
+                .readTimeout(10, TimeUnit.SECONDS)
+                .addInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        Request request = chain.request();
+                        String server = System.getProperty("norrevex.server");
+                        if (server == null) {
+                            return chain.proceed(request);
+                        }
+                        HttpUrl target = HttpUrl.parse(server);
+                        HttpUrl url = request.url().newBuilder()
+                                .scheme(target.scheme()).host(target.host()).port(target.port()).build();
+                        return chain.proceed(request.newBuilder().url(url).build());
+                    }
+                }).build();
     }
 }

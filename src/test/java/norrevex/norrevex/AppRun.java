@@ -1,26 +1,40 @@
 package norrevex.norrevex;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import norrevex.norrevex.Utils.Constants;
 import norrevex.server.BackendServer;
 
-/** Starts the backend stand-in and points the app at it (the setting norrevex.server) before the app starts. */
+/**
+ * Starts the backend stand-in for each test, with the store fresh from its seed, and points the app at it (the
+ * setting norrevex.server); the login that an earlier test left in Constants is cleared, as in a new process.
+ */
 public abstract class AppRun {
 
-    protected static BackendServer server;
+    protected BackendServer server;
 
-    @BeforeClass
-    public static void startServer() {
+    @Before
+    public void startServer() {
         server = BackendServer.start(0);
         System.setProperty("norrevex.server", server.url());
+        Constants.ID = 0;
+        Constants.NAME = "";
+        Constants.NAMEIMG = "";
+        Constants.LONGIN_BOOLEAN = false;
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
     }
 
@@ -35,5 +49,22 @@ public abstract class AppRun {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out waiting for the screen");
+    }
+
+    /** The visible texts under a view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> list = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return list;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            list.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                list.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return list;
     }
 }

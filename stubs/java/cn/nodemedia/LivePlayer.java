@@ -1,6 +1,7 @@
 /* Stand-in for the NodeMedia live player SDK (cn.nodemedia), which no package registry serves: a stream player
-   that opens no stream and decodes nothing; it only reports to the delegate, on the main thread, the events a
-   player goes through: startPlay → 1000 connecting, 1001 connected/playing; stopPlay → 1004 stopped. */
+   that opens no stream and decodes nothing; it only reports to the delegate, on the main thread, the events the app
+   reads (LiveDetailsActivity): startPlay → 1000 connecting (spinner), 1001 connected and playing (spinner hidden).
+   stopPlay is the user's own stop and reports nothing: 1004 is the stream ending by itself, on which the app leaves. */
 package cn.nodemedia;
 
 import android.content.Context;
@@ -33,10 +34,7 @@ public class LivePlayer {
     }
 
     public static void stopPlay() {
-        if (playUrl != null) {
-            playUrl = null;
-            event(1004, "播放结束");
-        }
+        playUrl = null;
     }
 
     private static void event(final int id, final String msg) {

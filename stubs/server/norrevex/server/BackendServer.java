@@ -30,12 +30,13 @@
  * /webapp/thirdLogin/return        loginValue, profileType, avator, name -> {isBinding "true"|"false", userProfileId, userProfileAvatar, user{userId,displayName,picImg}}
  * /webapp/user/bundingOld          account, password, userProfileId -> {userId, displayName}
  * /webapp/user/bundingNew          userName, email, mobile, mobileCode, password, userProfileId -> {user{userId, displayName, picImg}}
- * /webapp/user/info                userId -> {user{userId, picImg, displayName, userName, email, mobile}}   ("me" tab)
+ * /webapp/user/info                userId -> {user{userId, picImg, displayName, userName, email, mobile}, unReadNum}   ("me" tab)
  * /webapp/updateUser               userId, showName, userName, email, mobile (empty = unchanged) -> {success, message}
  * /image/appupload                 multipart imgFile -> {error 0|1, message, url (path of the stored picture, served back)}
  * /webapp/user/updateImg           userId, picImg -> {success, message, entity{picImg}}
  * /webapp/user/updatePwd           userId, oldPwd, newPwd -> {success, message}   (ModifyPwdActivity)
- * /webapp/user/forgetPwd           mobile, mobileCode, newPwd -> {success, message}   (ForgetPwdActivity; code from sendPhoneRegister)
+ * /webapp/sendEmailCode            email -> entity: a text; the code is kept for the email (Store.smsCode)   (password recovery by email)
+ * /webapp/user/forgetPwd           mobile or email, mobileCode, newPwd -> {success, message}   (ForgetPwdActivity; code from sendPhoneRegister / sendEmailCode)
  * /webapp/feedback                 userId, content, contact -> {success, message}   (OpinionActivity)
  * /webapp/letter                   userId, paging -> {queryLetterList[{id,content,addTime}], page}; marks them read
  * /webapp/delLetterInbox           userId, id -> {success, message}
@@ -195,6 +196,7 @@ public class BackendServer {
         routes.put("/webapp/login", store::login);
         routes.put("/webapp/register", store::register);
         routes.put("/webapp/sendPhoneRegister", store::sendPhoneCode);
+        routes.put("/webapp/sendEmailCode", store::sendEmailCode);
         routes.put("/webapp/thirdLogin/return", store::thirdLogin);
         routes.put("/webapp/user/bundingOld", store::bindOld);
         routes.put("/webapp/user/bundingNew", store::bindNew);

@@ -120,6 +120,22 @@ public class Store {
         return true;
     }
 
+    /** An order of a user for a course, made as addOrder makes it with Alipay (unpaid unless the balance covers it); its number. */
+    public synchronized String placeOrder(int userId, int courseId) {
+        Map<String, String> p = new HashMap<>();
+        p.put("userId", String.valueOf(userId));
+        p.put("orderType", "COURSE");
+        p.put("otherId", String.valueOf(courseId));
+        p.put("payType", "ALIPAY");
+        addOrder(p);
+        return lastOrderNo(userId);
+    }
+
+    /** A comment of a user on a course, as addcomment stores it (e.g. to fill more than a page). */
+    public synchronized void comment(int courseId, int userId, String content) {
+        addComment(m("otherId", String.valueOf(courseId), "userId", String.valueOf(userId), "content", content));
+    }
+
     /** Number of the user's newest order, or null. */
     public synchronized String lastOrderNo(int userId) {
         String no = null;
@@ -129,14 +145,38 @@ public class Store {
         return no;
     }
 
-    /** The SMS code last sent to a mobile number (what the user would read on the phone). */
+    /** The SMS code last sent to a mobile number, or the code mailed to an email (what the user would read). */
     public synchronized String smsCode(String mobile) {
         return smsCodes.get(mobile);
+    }
+
+    /** Moves a live lesson's start, in minutes from the server's start (negative: already begun). */
+    public synchronized void setLiveBegin(int kpointId, int minutes) {
+        lesson(kpointId).liveBegin = minutes;
     }
 
     /** Changes a site setting, e.g. ("appAboutUs", "android_version", "2.0"). */
     public synchronized void setSetting(String type, String key, String value) {
         d.settings.get(type).put(key, value);
+    }
+
+    /** Adds a copy of a course (without its lessons) under a new id and name, e.g. to fill more than a page. */
+    public synchronized void copyCourse(int courseId, int newId, String name) {
+        Course c = new Gson().fromJson(new Gson().toJson(course(courseId)), Course.class);
+        c.courseId = newId;
+        c.courseName = name;
+        c.kpoints.clear();
+        d.courses.add(c);
+    }
+
+    /** Adds a top-level subject that the home page recommends. */
+    public synchronized void addSubject(int subjectId, String name) {
+        Subject s = new Subject();
+        s.subjectId = subjectId;
+        s.subjectName = name;
+        s.imagesUrl = "/images/subject/" + subjectId + ".png";
+        s.recommend = true;
+        d.subjects.add(s);
     }
 
     /** The statistics batches received on /batch_event.gif (form fields network, system, events). */
@@ -146,6 +186,25 @@ public class Store {
 
     public synchronized List<Map<String, String>> feedback() {
         return new ArrayList<>(feedback);
+    }
+
+    /** Sends a user a system message (unread). */
+    public synchronized void addLetter(int userId, String content) {
+        Letter l = new Letter();
+        for (Letter x : d.letters) l.id = Math.max(l.id, x.id);
+        l.id++;
+        l.userId = userId;
+        l.content = content;
+        l.addTime = now();
+        d.letters.add(l);
+    }
+
+    /** Adds a user who has only a user name (no email, no mobile), as registering by name makes one; its id. */
+    public synchronized int addUser(String userName, String password) {
+        Map<String, String> p = new HashMap<>();
+        p.put("userName", userName);
+        p.put("password", password);
+        return newUser(p).userId;
     }
 
     // ---------------------------------------------------------------- site, home, lists
@@ -403,6 +462,13 @@ public class Store {
         return ok("验证码已发送", "验证码已发送至" + p.get("mobile"));
     }
 
+    synchronized Object sendEmailCode(Map<String, String> p) {
+        if (!str(p, "email").contains("@")) return fail("请输入正确的邮箱");
+        String code = String.valueOf(100000 + random.nextInt(900000));
+        smsCodes.put(p.get("email"), code);
+        return ok("验证码已发送", "验证码已发送至" + p.get("email"));
+    }
+
     synchronized Object thirdLogin(Map<String, String> p) {
         Profile pr = null;
         for (Profile x : profiles) {
@@ -448,8 +514,12 @@ public class Store {
     synchronized Object userInfo(Map<String, String> p) {
         User u = user(num(p, "userId"));
         if (u == null) return fail("请先登录");
+        int unread = 0;
+        for (Letter l : d.letters) {
+            if (l.userId == u.userId && !l.read) unread++;
+        }
         return ok("", m("user", m("userId", u.userId, "picImg", u.picImg, "displayName", u.displayName,
-                "userName", u.userName, "email", u.email, "mobile", u.mobile)));
+                "userName", u.userName, "email", u.email, "mobile", u.mobile), "unReadNum", unread));
     }
 
     synchronized Object updateUser(Map<String, String> p) {
@@ -491,13 +561,15 @@ public class Store {
     }
 
     synchronized Object forgetPwd(Map<String, String> p) {
+        boolean email = p.containsKey("email");
+        String to = email ? p.get("email") : p.get("mobile");
         User u = null;
-        for (User x : d.users) if (x.mobile.equals(p.get("mobile"))) u = x;
-        if (u == null) return fail("该手机号未注册");
-        if (!str(p, "mobileCode").equals(smsCodes.get(u.mobile))) return fail("验证码错误");
+        for (User x : d.users) if ((email ? x.email : x.mobile).equals(to)) u = x;
+        if (u == null) return fail(email ? "该邮箱未注册" : "该手机号未注册");
+        if (!str(p, "mobileCode").equals(smsCodes.get(to))) return fail("验证码错误");
         if (str(p, "newPwd").length() < 6) return fail("密码不能少于六位");
         u.password = p.get("newPwd");
-        smsCodes.remove(u.mobile);
+        smsCodes.remove(to);
         return ok("密码已重置", null);
     }
 
@@ -717,8 +789,17 @@ public class Store {
     }
 
     private static byte[] generated(String path, Kpoint k) {
-        if (path.endsWith(".mp4")) {   // an ftyp box
-            return new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
+        if (path.endsWith(".mp4")) {   // ftyp; moov with mvhd (the lesson's length) and a 640x360 tkhd; 4 KB of mdat
+            int ms = (k.length == null ? 60 : Integer.parseInt(k.length)) * 1000;
+            java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(24 + 216 + 4104);
+            b.putInt(24).put("ftypisom".getBytes()).putInt(0x200).put("isommp41".getBytes());
+            b.putInt(216).put("moov".getBytes()).putInt(108).put("mvhd".getBytes()).putInt(0).putInt(0).putInt(0)
+                    .putInt(1000).putInt(ms).putInt(0x10000).putShort((short) 0x100);
+            b.position(b.position() + 70).putInt(2);
+            b.putInt(100).put("trak".getBytes()).putInt(92).put("tkhd".getBytes()).putInt(3).putInt(0).putInt(0).putInt(1)
+                    .putInt(0).putInt(ms);
+            b.position(b.position() + 52).putInt(640 << 16).putInt(360 << 16);
+            return b.putInt(4104).put("mdat".getBytes()).array();
         }
         if (path.endsWith(".mp3")) {   // an ID3 tag and one MPEG-1 layer III frame header, then silence
             byte[] b = new byte[10 + 417];

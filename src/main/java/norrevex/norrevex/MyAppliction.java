@@ -6,12 +6,16 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import com.baijiahulian.BJVideoPlayerSDK;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.valravia.hubble.sdk.HubbleStatisticsSDK;
 import com.valravia.hubble.sdk.model.AppInfo;
 import com.valravia.hubble.sdk.model.ReportMode;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
 import norrevex.norrevex.Data.Model;
@@ -36,6 +40,8 @@ public class MyAppliction extends Application {
         mContext = getApplicationContext();
         Model.getInstace().init(this);//初始化数据库
         OkHttpUtils.initClient(createClient());
+        //Glide加载网络图片也经过同一个客户端
+        Glide.get(this).register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(OkHttpUtils.getInstance().getOkHttpClient()));
         BJVideoPlayerSDK.getInstance().init(this);
         AppInfo appInfo = new AppInfo();
         appInfo.devicePlatform = "Android";

@@ -24,7 +24,13 @@ public abstract class AppRun {
     protected BackendServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);  // a new process has a new event bus: screens of earlier tests no longer listen
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);  // nor does a click of an earlier test hold back the next one
         server = BackendServer.start(0);
         System.setProperty("norrevex.server", server.url());
         Constants.ID = 0;

@@ -36,7 +36,8 @@ public class StartApp extends AppRun {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
         Activity activity = controller.get();
         View root = activity.getWindow().getDecorView();
-        waitFor(() -> texts(root).size() > 20);
+        final android.widget.GridView hot = (android.widget.GridView) activity.findViewById(R.id.gv_home_hot);
+        waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getCount() > 0);
         for (String text : texts(root)) {
             System.out.println(text);
         }

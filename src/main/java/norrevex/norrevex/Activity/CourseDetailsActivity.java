@@ -912,6 +912,12 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
         cursor.close();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
 
     @Override
     public RelativeLayout getRelativeLayout() {

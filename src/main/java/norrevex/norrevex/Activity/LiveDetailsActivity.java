@@ -152,7 +152,8 @@ public class LiveDetailsActivity extends BaseActivity {
     private String kpointId;
     private String userContext = "";
     private MqttAndroidClient cli_;
-    private String addr = "tcp://mqtt.dms.aodianyun.com:1883";
+    //聊天的MQTT服务器; the setting norrevex.mqtt points it elsewhere (tests: tcp://127.0.0.1:<broker port>)
+    private String addr = System.getProperty("norrevex.mqtt", "tcp://mqtt.dms.aodianyun.com:1883");
     private String auth_token;
     private String clientId;
     private String pubKey;

@@ -335,6 +335,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 break;
         }
         ft.commit();
+        manager.executePendingTransactions();//列表的数据请求已发出, 先建好界面
     }
 
     //用于详情的跳转

@@ -109,7 +109,7 @@ public class RecommendBaseAdapter extends BaseAdapter {
                 bundle.putInt("key_zhibo", 0);
                 intent.putExtras(bundle);
                 context.startActivity(intent);
-                ((CourseDetailsActivity) context).finish();
+                ((android.app.Activity) context).finish();
             }
         });
 

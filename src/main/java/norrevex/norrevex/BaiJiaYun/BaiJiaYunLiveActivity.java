@@ -1,5 +1,7 @@
 package norrevex.norrevex.BaiJiaYun;
 
+import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.baijia.baijiashilian.liveplayer.CameraGLSurfaceView;
 import com.baijiahulian.livecore.LiveSDK;
 import com.baijiahulian.livecore.context.LPConstants;
 import com.baijiahulian.livecore.context.LPError;
@@ -24,6 +27,7 @@ import com.baijiahulian.livecore.context.LiveRoom;
 import com.baijiahulian.livecore.launch.LPLaunchListener;
 import com.baijiahulian.livecore.models.imodels.IMediaModel;
 import com.baijiahulian.livecore.models.imodels.IMessageModel;
+import com.baijiahulian.livecore.models.imodels.IUserModel;
 import com.baijiahulian.livecore.ppt.LPPPTFragment;
 import com.google.gson.Gson;
 
@@ -33,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import norrevex.norrevex.BaiJiaYun.adapter.LiveCommentsAdapter;
+import norrevex.norrevex.BaiJiaYun.adapter.PeopleAdapter;
 import norrevex.norrevex.BaiJiaYun.adapter.RemoteVideoAdapter;
 import norrevex.norrevex.BaiJiaYun.multi.MultiVideoRouterListener;
 import norrevex.norrevex.Entity.LiveMessageEntity;
@@ -41,6 +46,7 @@ import norrevex.norrevex.Utils.Constants;
 import norrevex.norrevex.Utils.Utils;
 import norrevex.norrevex.View.RoundProgress;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -83,6 +89,9 @@ public class BaiJiaYunLiveActivity extends AppCompatActivity implements MultiVid
     private List<IMediaModel> mediaModelList = new ArrayList<>();
     private RemoteVideoAdapter remoteVideoAdapter;
     private BaiJiaYunExtract baiJiaYunExtract = new BaiJiaYunExtract();
+    private List<Subscription> subscriptions = new ArrayList<>();
+    private IMediaModel ownMedia;
+    private boolean isFull;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,7 +150,7 @@ public class BaiJiaYunLiveActivity extends AppCompatActivity implements MultiVid
         lppptFragment.setLiveRoom(room);
         getSupportFragmentManager().beginTransaction().add(R.id.live_bjy_ppt, lppptFragment).commitAllowingStateLoss();
         //聊天消息
-        room.getChatVM().getObservableOfReceiveMessage()
+        subscriptions.add(room.getChatVM().getObservableOfReceiveMessage()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<IMessageModel>() {
                     @Override
@@ -154,9 +163,9 @@ public class BaiJiaYunLiveActivity extends AppCompatActivity implements MultiVid
                         messageList.add(new Gson().fromJson(new Gson().toJson(map), LiveMessageEntity.class));
                         liveCommentsAdapter.notifyDataSetChanged();
                     }
-                });
+                }));
         //开着视频的用户
-        room.getSpeakQueueVM().getObservableOfMediaNew()
+        subscriptions.add(room.getSpeakQueueVM().getObservableOfMediaNew()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<IMediaModel>() {
                     @Override
@@ -166,8 +175,8 @@ public class BaiJiaYunLiveActivity extends AppCompatActivity implements MultiVid
                             remoteVideoAdapter.notifyDataSetChanged();
                         }
                     }
-                });
-        room.getSpeakQueueVM().getObservableOfMediaChange()
+                }));
+        subscriptions.add(room.getSpeakQueueVM().getObservableOfMediaChange()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<IMediaModel>() {
                     @Override
@@ -181,7 +190,7 @@ public class BaiJiaYunLiveActivity extends AppCompatActivity implements MultiVid
                         }
                         remoteVideoAdapter.notifyDataSetChanged();
                     }
-                });
+                }));
         room.getSpeakQueueVM().requestActiveUsers();
     }
 
@@ -199,12 +208,71 @@ public class BaiJiaYunLiveActivity extends AppCompatActivity implements MultiVid
                 //打开/收起聊天输入框
                 baiJiaYunExtract.onFocusChange(rlLiveComment.getVisibility() != View.VISIBLE, etLiveComments, "NoRaiseHands", rlNoRaiseAnds, rlBottom, viewLive, rlLiveComment);
                 break;
+            case R.id.iv_people:
+                //在线的人: 自己和开着视频的用户
+                List<IUserModel> people = new ArrayList<>();
+                people.add(liveRoom.getCurrentUser());
+                for (IMediaModel mediaModel : mediaModelList) {
+                    if (mediaModel != ownMedia) {
+                        people.add(mediaModel.getUser());
+                    }
+                }
+                Dialog dialog = new Dialog(this, R.style.my_dialog);
+                new PeopleAdapter(this, dialog, people, liveRoom.getCurrentUser().getUserId()).dialogPeople();
+                dialog.show();
+                break;
+            case R.id.iv_camera:
+                //打开/关闭自己的摄像头, 自己的画面在视频列表的第一个
+                if (ownMedia == null) {
+                    liveRoom.getRecorder().attachVideo();
+                    ownMedia = ownMedia(liveRoom.getCurrentUser());
+                    remoteVideoAdapter.setGlCamera(new CameraGLSurfaceView(this));
+                    remoteVideoAdapter.setZiDingYi(true);
+                    mediaModelList.add(0, ownMedia);
+                } else {
+                    liveRoom.getRecorder().detachVideo();
+                    baiJiaYunExtract.removeSpecificRemote(ownMedia, mediaModelList);
+                    ownMedia = null;
+                }
+                remoteVideoAdapter.notifyDataSetChanged();
+                break;
+            case R.id.bjy_full:
+                //课件全屏/退出全屏: 全屏时只留课件
+                isFull = !isFull;
+                setRequestedOrientation(isFull ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                bjyFull.setImageResource(isFull ? R.drawable.iv_media_esc : R.drawable.iv_media_quanping);
+                playBjyLayout.getLayoutParams().height = isFull ? RelativeLayout.LayoutParams.MATCH_PARENT : (int) (210 * getResources().getDisplayMetrics().density);
+                playBjyLayout.requestLayout();
+                for (View part : new View[]{rvRemoteVideo, rlBottom, bjyLiveComments, rlLiveComment}) {
+                    part.setVisibility(isFull ? View.GONE : View.VISIBLE);
+                }
+                break;
         }
+    }
+
+    //自己的视频
+    private IMediaModel ownMedia(final IUserModel user) {
+        return new IMediaModel() {
+            public IUserModel getUser() {
+                return user;
+            }
+
+            public boolean isVideoOn() {
+                return true;
+            }
+
+            public boolean isAudioOn() {
+                return false;
+            }
+        };
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        for (Subscription subscription : subscriptions) {
+            baiJiaYunExtract.unSubscribeSubscription(subscription);
+        }
         if (liveRoom != null) {
             liveRoom.quitRoom();
         }

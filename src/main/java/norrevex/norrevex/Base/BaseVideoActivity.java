@@ -97,6 +97,13 @@ public abstract class BaseVideoActivity extends AppCompatActivity implements Vie
         playerView.playVideo();
     }
 
+    //离开页面时释放百家云播放器
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        getBJPlayerView().onDestroy();
+    }
+
     @Override
     public void onClick(View v) {
     }

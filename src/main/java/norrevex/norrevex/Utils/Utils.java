@@ -150,8 +150,11 @@ public class Utils {
         }
     }
 
-    /** 秒级时间戳 → "HH:mm" (聊天时间) */
+    /** 秒级时间戳 → "HH:mm" (聊天时间); 不带时间的消息 ("null", 百家云聊天) 不显示时间 */
     public static String timeMinute(String seconds) {
+        if ("null".equals(seconds)) {
+            return "";
+        }
         return new SimpleDateFormat("HH:mm", Locale.US).format(new Date(Long.parseLong(seconds) * 1000));
     }
 }

@@ -11,12 +11,12 @@ import com.baijiahulian.livecore.context.LPConstants;
 public class LiveSDKWithUI {
 
     /** Would open the SDK's live-room screen for the participant code; reports onError on the main thread. */
-    public static void enterRoom(Context context, final String code, String name, LPConstants.LPUserType type, String avatar,
+    public static void enterRoom(Context context, final String code, final String name, LPConstants.LPUserType type, String avatar,
                                  final LiveSDKEnterRoomListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onError("无法进入直播间 " + code + "：百家云直播服务不可用");
+                listener.onError(name + " 无法进入直播间 " + code + "：百家云直播服务不可用");
             }
         });
     }

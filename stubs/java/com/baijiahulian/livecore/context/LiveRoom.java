@@ -8,6 +8,7 @@ import com.baijiahulian.livecore.models.imodels.IUserModel;
 import com.baijiahulian.livecore.viewmodels.ChatVM;
 import com.baijiahulian.livecore.viewmodels.SpeakQueueVM;
 import com.baijiahulian.livecore.wrapper.LPPlayer;
+import com.baijiahulian.livecore.wrapper.LPRecorder;
 
 import java.util.UUID;
 
@@ -15,13 +16,14 @@ import rx.Observable;
 import rx.subjects.BehaviorSubject;
 import rx.subjects.PublishSubject;
 
-/** An entered room: the current user alone in it, its chat, speakers and player. */
+/** An entered room: the current user alone in it, its chat, speakers, player and recorder. */
 public class LiveRoom {
 
     private final IUserModel currentUser;
     private final ChatVM chatVM;
     private final SpeakQueueVM speakQueueVM = new SpeakQueueVM();
     private final LPPlayer player = new LPPlayer();
+    private final LPRecorder recorder = new LPRecorder();
     private final BehaviorSubject<Integer> userNumber = BehaviorSubject.create(1);
     private final PublishSubject<IUserInModel> userIn = PublishSubject.create();
     private final PublishSubject<String> userOut = PublishSubject.create();
@@ -72,6 +74,10 @@ public class LiveRoom {
 
     public LPPlayer getPlayer() {
         return player;
+    }
+
+    public LPRecorder getRecorder() {
+        return recorder;
     }
 
     public Observable<Integer> getObservableOfUserNumberChange() {

@@ -150,6 +150,7 @@ public class BundingLoginActivity extends AppCompatActivity {
                 tvNewAccount.setTextColor(ContextCompat.getColor(BundingLoginActivity.this, R.color.color_66));
                 rlEmail.setVisibility(View.GONE);
                 rlMobile.setVisibility(View.GONE);
+                rlAccount.setVisibility(View.GONE);
                 rlMobileEmail.setVisibility(View.VISIBLE);
                 llBunding.setVisibility(View.GONE);
                 isBoolean = true;
@@ -378,8 +379,8 @@ public class BundingLoginActivity extends AppCompatActivity {
 
     //判断UI的显示.手机、邮箱、验证码
     private void judge() {
-        //注册开关还没有取到
-        if (nameRegister == null || phoneRegister == null || phoneProving == null || emailRegister == null) {
+        //注册开关还没有取到，或在绑定已有账户页
+        if (isBoolean || nameRegister == null || phoneRegister == null || phoneProving == null || emailRegister == null) {
             return;
         }
         //名字判断

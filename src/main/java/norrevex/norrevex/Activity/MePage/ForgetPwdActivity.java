@@ -22,13 +22,13 @@ import org.json.JSONObject;
 
 /**
  * ForgetPwdActivity
- * 找回密码：手机号收验证码，设置新密码（找回开关 mobileRecovery）
+ * 找回密码：手机号或邮箱收验证码，设置新密码（找回开关 mobileRecovery / emailRecovery）
  */
 public class ForgetPwdActivity extends AppCompatActivity implements View.OnClickListener {
 
     private EditText etForgetMobile, etForgetCode, etForgetPwd;
     private Button btForgetCode;
-    private boolean mobileRecovery = true;
+    private boolean mobileRecovery = true, emailRecovery;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,22 +46,23 @@ public class ForgetPwdActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
+        boolean email = etForgetMobile.getText().toString().contains("@");   //填的是邮箱
         if (v.getId() == R.id.iv_back) {
             finish();
-        } else if (!mobileRecovery) {
-            Utils.setToast(this, "暂未开放手机找回密码");
+        } else if (email ? !emailRecovery : !mobileRecovery) {
+            Utils.setToast(this, email ? "暂未开放邮箱找回密码" : "暂未开放手机找回密码");
         } else if (v.getId() == R.id.bt_forget_code) {
-            sendValidation();
+            sendValidation(email);
         } else {
-            submit();
+            submit(email);
         }
     }
 
-    //发送验证码 mobile=
-    private void sendValidation() {
+    //发送验证码 mobile= 或 email=
+    private void sendValidation(boolean email) {
         OkHttpUtils.post()
-                .url("http://app.example/webapp/sendPhoneRegister?")
-                .addParams("mobile", etForgetMobile.getText().toString().trim())
+                .url(email ? "http://app.example/webapp/sendEmailCode?" : "http://app.example/webapp/sendPhoneRegister?")
+                .addParams(email ? "email" : "mobile", etForgetMobile.getText().toString().trim())
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .build()
@@ -86,13 +87,13 @@ public class ForgetPwdActivity extends AppCompatActivity implements View.OnClick
                 });
     }
 
-    //设置新密码 mobile=&mobileCode=&newPwd=
-    private void submit() {
+    //设置新密码 mobile=(或 email=)&mobileCode=&newPwd=
+    private void submit(boolean email) {
         OkHttpUtils.post()
                 .url("http://app.example/webapp/user/forgetPwd?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
-                .addParams("mobile", etForgetMobile.getText().toString().trim())
+                .addParams(email ? "email" : "mobile", etForgetMobile.getText().toString().trim())
                 .addParams("mobileCode", etForgetCode.getText().toString().trim())
                 .addParams("newPwd", etForgetPwd.getText().toString().trim())
                 .build()
@@ -137,6 +138,8 @@ public class ForgetPwdActivity extends AppCompatActivity implements View.OnClick
                             JSONObject json = new JSONObject(response);
                             if (json.getBoolean("success")) {
                                 mobileRecovery = json.getJSONObject("entity").getString("mobileRecovery").equals("ON");
+                                emailRecovery = json.getJSONObject("entity").getString("emailRecovery").equals("ON");
+                                etForgetMobile.setHint(mobileRecovery && emailRecovery ? "手机号/邮箱" : emailRecovery ? "邮箱" : "手机号");
                             } else {
                                 Utils.setToast(ForgetPwdActivity.this, json.getString("message"));
                             }

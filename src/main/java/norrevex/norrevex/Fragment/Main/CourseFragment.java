@@ -281,6 +281,9 @@ public class CourseFragment extends BaseFragment {
 
 
     public void materialRefresh() {
+        if (state == STATE_REFRESH) {
+            pageyeshu = 1;
+        }
         urlRefresh = "http://courses.example/webapp/cou/list" + "?isBargainIng=" + isBargainIng + "&currentPage=" +
                 pageyeshu + "&pageSize=" + 10 + "&subjectId=" + STR_COURSE + "&sellType=" + sellType + "&isFree=" + typeFree
                 + "&order=" + type + "&memberTypeId=" + memberTypeId + "&courseName="

@@ -639,7 +639,7 @@ public class HomeFragment extends BaseFragment {
                         ((MainActivity)getActivity()).menuEight("0");
                     }
                 }else if(size<7 && size>0){
-                    if (i<size-1){
+                    if (i<size){
                         ((MainActivity)getActivity()).menuEight(String.valueOf(SubjectEntity.get(i).getLinkAddress()));
                     }else {
                         ((MainActivity)getActivity()).menuEight("0");

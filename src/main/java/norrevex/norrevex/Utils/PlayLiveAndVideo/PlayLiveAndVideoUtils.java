@@ -83,7 +83,7 @@ public class PlayLiveAndVideoUtils {
                 } else if (TextUtils.equals(type1, "LIVE")) {
                     String videotype = entity.getString("videotype");
                     String url = entity.getString("url");
-                    if (videotype.equals("INXEDUCLOUD")) {
+                    if (videotype.equals("INXEDUCLOUD") || videotype.equals("inxedu_cloud")) {
                         boolean isRecord = entity.getBoolean("isRecord");
                         String roomId = entity.getString("roomId");
                         if (isRecord) {

@@ -1,0 +1,50 @@
+package norrevex.norrevex.Activity.MePage;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.Arrays;
+
+import norrevex.norrevex.Activity.BuyNowActivity;
+import norrevex.norrevex.R;
+
+import static org.junit.Assert.assertEquals;
+
+/** The account: balance and transactions (J61), 充值 (J62). */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MeAccountActivityTest extends MePageRun {
+
+    @Test
+    public void showsBalanceAndTransactions() throws Exception {
+        logIn(1, "Alice");
+        server.store().setBalance(1, 500);
+        server.store().placeOrder(1, 102);   // paid from the balance
+        MeAccountActivity activity = open(MeAccountActivity.class, tap(meTab(), R.id.rl_me_account));
+        TextView money = (TextView) activity.findViewById(R.id.tv_money);
+        waitFor(() -> money.getText().length() > 0);
+        assertEquals("401.0", money.getText().toString());
+        ListView list = (ListView) activity.findViewById(R.id.lv_account);
+        assertEquals(1, list.getAdapter().getCount());
+        TextView row = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_account_money);
+        assertEquals(Arrays.asList("购买课程《Python 数据分析》", "-99.0"),
+                Arrays.asList(texts(row.getRootView()).get(0), row.getText().toString()));
+        assertEquals(activity.getResources().getColor(R.color.color_0a), row.getCurrentTextColor());
+    }
+
+    @Test
+    public void rechargeOpensPaymentForTheAccount() throws Exception {
+        logIn(1, "Alice");
+        MeAccountActivity activity = open(MeAccountActivity.class);
+        assertEquals("充值", ((TextView) activity.findViewById(R.id.tv_right)).getText().toString());
+        Intent intent = tap(activity, R.id.tv_right);
+        assertEquals(BuyNowActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("ACCOUNT", intent.getStringExtra("type_pay"));
+    }
+}

@@ -1,0 +1,86 @@
+package norrevex.norrevex.Fragment.Download;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baijiahulian.downloader.download.DownloadInfo;
+import com.baijiahulian.downloader.download.VideoDownloadService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import norrevex.norrevex.AppRun;
+import norrevex.norrevex.BaiJiaYun.BaiJiaYunLocalPlayActivity;
+import norrevex.norrevex.BaiJiaYun.BaiJiaYunVideoTest;
+import norrevex.norrevex.BaiJiaYun.Download.BJYDownloadCourseActivityTest;
+import norrevex.norrevex.BaiJiaYun.Download.DownloadActivity;
+import norrevex.norrevex.R;
+import norrevex.server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The 已完成 tab of DownloadActivity: the finished downloads (J80), deleted in edit mode, played offline on a tap (J81). */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CompletedFragmentTest extends AppRun {
+
+    private final File file = new File(Environment.getExternalStorageDirectory(), ".aindexudownloade/5001_0");
+
+    @Test
+    public void editModeDeletesTheSelectedFiles() throws Exception {
+        DownloadActivity activity = downloaded(server);
+        final View page = DownloadingFragmenTest.page(activity, 1);
+        final TextView all = (TextView) page.findViewById(R.id.tv_start), delete = (TextView) page.findViewById(R.id.tv_pause);
+        ((ViewPager) activity.findViewById(R.id.download_viewpager)).setCurrentItem(1);
+        activity.findViewById(R.id.tv_right).performClick();   // 编辑
+        waitFor(() -> page.findViewById(R.id.ll_bottom).getVisibility() == View.VISIBLE);
+        assertEquals("全选", all.getText().toString());
+
+        all.performClick();
+        waitFor(() -> "(1)删除".equals(delete.getText().toString()));
+        delete.performClick();
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(file.exists());
+        waitFor(() -> ((ListView) page.findViewById(R.id.download_listview)).getChildCount() == 0);
+    }
+
+    @Test
+    public void tappingAFilePlaysItOfflineUnlessItIsGone() throws Exception {
+        DownloadActivity activity = downloaded(server);
+        ListView list = (ListView) DownloadingFragmenTest.page(activity, 1).findViewById(R.id.download_listview);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BaiJiaYunLocalPlayActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(file.getPath(), intent.getStringExtra("baijiayun_url"));
+        assertEquals("1.1 NumPy 基础", intent.getStringExtra("baijiayun_title"));
+        assertEquals("5001_0", intent.getStringExtra("Taskkey"));
+
+        file.delete();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(file.getPath() + "文件不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A lesson downloaded through the app; the download screen then lists it under 已完成. */
+    public static DownloadActivity downloaded(BackendServer server) throws Exception {
+        BaiJiaYunVideoTest.loginOwning(server, 102);
+        BJYDownloadCourseActivityTest.download(102, "1.1 NumPy 基础");
+        final DownloadInfo task = VideoDownloadService.getDownloadManager(RuntimeEnvironment.getApplication()).getAllTask().get(0);
+        waitFor(() -> task.getState() == 4);
+        final DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        waitFor(() -> ((ListView) DownloadingFragmenTest.page(activity, 1).findViewById(R.id.download_listview)).getChildCount() == 1);
+        return activity;
+    }
+}

@@ -1,0 +1,84 @@
+package norrevex.norrevex.Fragment.Download;
+
+import android.content.Context;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.text.format.Formatter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baijiahulian.downloader.download.VideoDownloadService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Arrays;
+
+import norrevex.norrevex.AppRun;
+import norrevex.norrevex.BaiJiaYun.BaiJiaYunVideoTest;
+import norrevex.norrevex.BaiJiaYun.Download.BJYDownloadCourseActivityTest;
+import norrevex.norrevex.BaiJiaYun.Download.DownloadActivity;
+import norrevex.norrevex.R;
+import norrevex.norrevex.Utils.SPCacheUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The 下载中 tab of DownloadActivity (J79): the download tasks, their buttons, edit mode and the Wi-Fi rule. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class DownloadingFragmenTest extends AppRun {
+
+    @Test
+    public void pausedTasksKeepTheWifiRuleOneRestartsToTheCompletedListOneIsDeleted() throws Exception {
+        BaiJiaYunVideoTest.loginOwning(server, 102);
+        BJYDownloadCourseActivityTest.download(102, "1.1 NumPy 基础", "1.2 Pandas 入门");
+        Context app = RuntimeEnvironment.getApplication();
+        VideoDownloadService.getDownloadManager(app).pauseAllTask();   // 全部暂停, before the play info came
+        SPCacheUtils.putBoolean(app, "wifi", true);                  // 仅wifi下载; the network is mobile
+        DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        final View downloading = page(activity, 0), completed = page(activity, 1);
+        final ListView list = (ListView) downloading.findViewById(R.id.download_listview);
+        final TextView start = (TextView) downloading.findViewById(R.id.tv_start), pause = (TextView) downloading.findViewById(R.id.tv_pause);
+        waitFor(() -> list.getChildCount() == 2);
+        assertTrue(texts(activity.findViewById(R.id.download_tablayout)).containsAll(Arrays.asList("下载中", "已完成")));
+        assertTrue(texts(list).containsAll(Arrays.asList("1.1 NumPy 基础", "1.2 Pandas 入门", "暂停中")));
+
+        start.performClick();
+        assertEquals("请在wifi下下载", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(row(list, "1.1 NumPy 基础")).contains("暂停中"));
+
+        row(list, "1.1 NumPy 基础").findViewById(R.id.iv_dl_image).performClick();   // again, with the token kept under its vid
+        final ListView done = (ListView) completed.findViewById(R.id.download_listview);
+        waitFor(() -> list.getChildCount() == 1 && done.getChildCount() == 1);
+        File file = new File(Environment.getExternalStorageDirectory(), ".aindexudownloade/5001_0");
+        assertEquals(Arrays.asList("1.1 NumPy 基础", Formatter.formatFileSize(activity, file.length())), texts(done.getChildAt(0)).subList(0, 2));
+
+        activity.findViewById(R.id.tv_right).performClick();   // 编辑
+        waitFor(() -> "(0)删除".equals(pause.getText().toString()));
+        row(list, "1.2 Pandas 入门").findViewById(R.id.dl_cb_select_all).performClick();
+        assertEquals("(1)删除", pause.getText().toString());
+        pause.performClick();
+        waitFor(() -> list.getChildCount() == 0);
+        assertEquals(0, VideoDownloadService.getDownloadManager(activity).getAllTask().size());
+    }
+
+    public static View page(DownloadActivity activity, int tab) {
+        return ((Fragment) activity.getSupportFragmentManager().getFragments().get(tab)).getView();
+    }
+
+    static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+}

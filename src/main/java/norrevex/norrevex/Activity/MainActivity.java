@@ -305,6 +305,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
             case 2://发现
             case 3:
+                position = index;
                 if (courseFragment == null) {
                     isBoolean = false;
                     courseFragment = new CourseFragment();

@@ -308,7 +308,7 @@ public class SearchActivity extends BaseActivity {
         }
         //发现
         if (STATE_NORMAL_SEARCH == STATE_NET) {
-            intent.setClass(this, CourseDetailsActivity.class);
+            Intent intent = new Intent(this, CourseDetailsActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("key_free", String.valueOf(entity.get(position).getCourseId()));
             if (TextUtils.equals(entity.get(position).getSellType(), "LIVE")) {

@@ -177,6 +177,7 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements View.On
                     }
                     rb_start.setChecked(false);
                     rb_live.setChecked(false);
+                    isLiveing = queryNotStarted = false;
                 }
                 FrameLayout linearLayout = (FrameLayout) view;
                 TextView textView = (TextView) linearLayout.getChildAt(0);
@@ -210,6 +211,7 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements View.On
                 }
                 rb_start.setChecked(false);
                 rb_live.setChecked(false);
+                isLiveing = queryNotStarted = false;
             }
 
             @Override
@@ -362,17 +364,17 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements View.On
                                     0, queryAudition, isLiveing, queryNotStarted, isBargainIng);
                         }
                     }
-                    tv_all_course.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            ((TextView) view.findViewById(R.id.tv_tv)).setText("全部");
-                            closeScreenMenu(view);
-                            if (mLisenter != null) {
-                                mLisenter.screen("0", "", 0, 0, false, false, false, isBargainIng);
-                            }
-                        }
-                    });
 
+                }
+            });
+            tv_all_course.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ((TextView) view.findViewById(R.id.tv_tv)).setText("全部");
+                    closeScreenMenu(view);
+                    if (mLisenter != null) {
+                        mLisenter.screen("0", "", 0, 0, false, false, false, isBargainIng);
+                    }
                 }
             });
         }
@@ -423,7 +425,7 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements View.On
         }
         if (index == 2) {
             freeList = new ArrayList<>();
-            freeList.add("排序");
+            freeList.add("综合排序");
             freeList.add("最新课程");
             freeList.add("热门课程");
             freeList.add("价格从低到高");
@@ -453,6 +455,8 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements View.On
         rb_start.setChecked(false);
         rb_audition.setChecked(false);
         rb_live.setChecked(false);
+        sellType = "";
+        queryAudition = isLiveing = queryNotStarted = false;
         iv_audition_green.setVisibility(View.INVISIBLE);
         iv_live_green.setVisibility(View.INVISIBLE);
         iv_start_green.setVisibility(View.INVISIBLE);

@@ -66,7 +66,7 @@ public class UpDataApkThree {
                             //判断远程版本与本地版本如果不相同进行更新
                             if (!TextUtils.equals(android_version, String.valueOf(versionName))) {
                                 Log.e("TAG", "versionName==" + versionName + "=anInt=" + android_version);
-                                return crateUIData(android_downUrl, versionName);
+                                return crateUIData(android_downUrl, android_version);
                             } else {
                                 //mode为1时进行提示信息
                                 if (mode == 1) {

@@ -70,6 +70,7 @@ public class MainActivityJobsTest extends AppRun {
         server.store().setSetting("appAboutUs", "android_version", "2.0");
         MainActivity activity = start();
         waitFor(() -> updateDialog() != null);
+        assertEquals("您是否更新APP到 ：2.0版本", shadowOf(updateDialog()).getMessage().toString());
         updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> {
             Intent next = shadowOf(activity).getNextStartedActivity();
@@ -115,6 +116,8 @@ public class MainActivityJobsTest extends AppRun {
             final String label = labels[i];
             waitFor(() -> !rows(activity).isEmpty() && rows(activity).stream().allMatch(r -> r.contains(label)));
         }
+        back(activity);
+        assertEquals(Arrays.asList(HomeFragment.class), shown(activity));
     }
 
     @Test

@@ -92,6 +92,8 @@ public class SearchActivityTest extends AppRun {
         assertEquals(CourseDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("106", intent.getStringExtra("key_free"));
         assertEquals(1, intent.getIntExtra("key_zhibo", 0));
+        tap(0);
+        assertEquals(0, shadowOf(activity).getNextStartedActivity().getIntExtra("key_zhibo", 0));
     }
 
     @Test

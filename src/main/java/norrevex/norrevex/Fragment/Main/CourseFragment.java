@@ -127,7 +127,7 @@ public class CourseFragment extends BaseFragment {
 
     public void FilterType(String type) {
         sellType = type;
-        int _type = 0;
+        int _type = -1;
         if (TextUtils.equals(type, "COURSE")) {
             _type = 0;
         } else if (TextUtils.equals(type, "LIVE")) {
@@ -139,6 +139,9 @@ public class CourseFragment extends BaseFragment {
             screenMenuBaseAdapter.ScreenMenuTagAdapter(_type);
         }
         sellTypeOne = _type;
+        if (courseBaseAdapter != null) {
+            state = STATE_REFRESH;
+        }
         materialRefresh();
     }
 

@@ -63,11 +63,20 @@ public class CourseFragmentTest extends AppRun {
         ShadowLooper.idleMainLooper();
         pull(100, 700);
         shows(all.subList(0, 10).toArray(new String[0]));
+        list.setSelection(9);
+        ShadowLooper.idleMainLooper();
+        pull(700, 100);
+        shows(all.toArray(new String[0]));
+        course().FilterType("LIVE");
+        shows("英语口语直播班", "Java 新特性公开课");
     }
 
     @Test
     public void filtersBySubjectOnTwoLevels() throws Exception {
         open();
+        tab(0);
+        page.findViewById(R.id.tv_all_course).performClick();
+        assertEquals("全部", ((TextView) tabView(0).findViewById(R.id.tv_tv)).getText().toString());
         tab(0);
         item(R.id.mLvCourse, "编程");
         assertEquals(Arrays.asList("Java", "Python"), texts(page.findViewById(R.id.mLvCourse_son)));
@@ -84,18 +93,24 @@ public class CourseFragmentTest extends AppRun {
     @Test
     public void filtersByConditionsAndResets() throws Exception {
         open();
-        // 录播 is chosen when the list opens
+        // no type is chosen when the list opens
         apply(tag(R.id.fl_product_hot, "王芳"));
-        shows("UI 设计基础");
+        shows("英语口语直播班", "UI 设计基础");
         apply(tag(R.id.fl_product_hot, "王芳"), tag(R.id.fl_product_type, "录播"), page.findViewById(R.id.cb_free));
-        shows("Java 入门", "Java 新特性公开课");
+        shows("Java 入门");
         apply(page.findViewById(R.id.cb_baragin));
         shows("UI 设计基础");
         apply(page.findViewById(R.id.cb_baragin), page.findViewById(R.id.rb_start));
         shows("英语口语直播班");
+        apply(tag(R.id.fl_product_type, "录播"));  // unticking the type unticks 即将开始 too
+        shows(ALL.toArray(new String[0]));
+        apply(page.findViewById(R.id.rb_start));
+        shows("英语口语直播班");
         tab(1);
         page.findViewById(R.id.bt_reset).performClick();
         shows(ALL.toArray(new String[0]));
+        apply(tag(R.id.fl_product_hot, "王芳"));
+        shows("英语口语直播班", "UI 设计基础");
     }
 
     @Test
@@ -105,6 +120,9 @@ public class CourseFragmentTest extends AppRun {
         item(R.id.mLvSort, "价格从高到低");
         shows("数据与设计套餐", "UI 设计基础", "Python 数据分析", "英语口语直播班", "Java 入门", "Java 新特性公开课");
         assertEquals("价格从高到低", ((TextView) tabView(2).findViewById(R.id.tv_tv)).getText().toString());
+        tab(2);
+        item(R.id.mLvSort, "综合排序");
+        shows(ALL.toArray(new String[0]));
     }
 
     @Test

@@ -5,10 +5,13 @@ import com.google.gson.Gson;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.math.BigInteger;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.UUID;
 
 /**
@@ -852,11 +856,26 @@ public class Store {
                     + "&charset=utf-8&method=alipay.trade.app.pay&timestamp=" + enc(now()) + "&version=1.0"));
         }
         if ("WEIXIN".equals(payType)) {
-            return ok("订单已提交", m("payState", false, "appid", "YOUR_WECHAT_APP_ID", "partnerid", "norrevex",
+            Map<String, Object> req = m("appid", "YOUR_WECHAT_APP_ID", "partnerid", "norrevex",
                     "prepayid", o.orderNo, "noncestr", UUID.randomUUID().toString().replace("-", ""),
-                    "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "package", "Sign=WXPay", "sign", ""));
+                    "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "package", "Sign=WXPay");
+            req.put("sign", sign(req));
+            req.put("payState", false);
+            return ok("订单已提交", req);
         }
         return fail("支付方式有误");
+    }
+
+    /** The stand-in's own signature of a WeChat pay request: MD5 of its fields in name order and the stand-in's key. */
+    private static String sign(Map<String, Object> req) {
+        StringBuilder s = new StringBuilder();
+        for (Map.Entry<String, Object> e : new TreeMap<>(req).entrySet()) s.append(e.getKey()).append('=').append(e.getValue()).append('&');
+        try {
+            byte[] md5 = MessageDigest.getInstance("MD5").digest(s.append("key=norrevex-stand-in").toString().getBytes(StandardCharsets.UTF_8));
+            return String.format("%032X", new BigInteger(1, md5));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void complete(Order o) {

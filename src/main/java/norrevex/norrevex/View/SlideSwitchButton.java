@@ -13,7 +13,7 @@ import android.view.View;
 import norrevex.norrevex.R;
 
 /**
- * 滑动开关: 点击或拖动滑块切换开/关, 状态改变时通知SlideListener. 初始状态由布局属性isOpen给出
+ * 滑动开关: 点击或拖动滑块切换开/关, 状态改变时通知SlideListener. 初始状态由布局属性isOpen或setOpen给出
  */
 public class SlideSwitchButton extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -87,7 +87,7 @@ public class SlideSwitchButton extends View {
         return true;
     }
 
-    private void setOpen(boolean open) {
+    public void setOpen(boolean open) {
         boolean changed = open != isOpen;
         isOpen = open;
         invalidate();

@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 import norrevex.norrevex.Activity.MePage.MeAccountActivity;
 import norrevex.norrevex.Activity.MePage.MyOrderActivity;
@@ -32,6 +39,7 @@ import norrevex.norrevex.wxapi.WXPayEntryActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** BuyNowActivity: buying a course from its details, paying an unpaid order, recharging the account. */
@@ -64,10 +72,17 @@ public class BuyNowActivityTest extends AppRun {
         ShadowLooper.idleMainLooper();
         assertEquals(R.drawable.checkbox_press, drawable(buy, R.id.wxpay_select));
         assertEquals(R.drawable.checkbox, drawable(buy, R.id.alipay_select));
+        List<PayReq> toWeChat = new ArrayList<>();   // what the app hands to the WeChat app
+        Field api = BuyNowActivity.class.getDeclaredField("api");
+        api.setAccessible(true);
+        api.set(buy, Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, method, args) -> method.getName().equals("sendReq") ? toWeChat.add((PayReq) args[0]) : null));
         buy.findViewById(R.id.bt_buy).performClick();
         waitFor(() -> "订单已提交".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(buy.isFinishing());
         assertNull(shadowOf(buy).getNextStartedActivity());
+        assertTrue(toWeChat.get(0).checkArgs());
+        assertEquals(orderNo(), toWeChat.get(0).prepayId);
     }
 
     @Test

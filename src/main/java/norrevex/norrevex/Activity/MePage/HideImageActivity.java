@@ -502,7 +502,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                             if (success) {
                                 JSONObject entity = jsonObject.getJSONObject("entity");
                                 String picImg = entity.getString("picImg");
-                                SPCacheUtils.putString(HideImageActivity.this, "http://api.host.example/webapp/login?" + "&account=&password=NAMEIMG",
+                                SPCacheUtils.putString(HideImageActivity.this, "http://ke.qtummatrix.com/webapp/login?" + "&account=&password=NAMEIMG",
                                         picImg);
                                 // 通知我的界面刷新
                                 EventBus.getDefault().post(new MessageEvent("http://api.host.example" + "/webapp/user/updateImg?", "Hide"));

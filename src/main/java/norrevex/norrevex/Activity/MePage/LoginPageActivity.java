@@ -220,6 +220,7 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                                     finish();
                                 }
                             } else {
+                                Utils.exitProgressDialog(progressDialog);
                                 Utils.setToast(LoginPageActivity.this, message);
                             }
                         } catch (JSONException e) {
@@ -232,6 +233,12 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
 
     @Override
     public void onError(final Platform platform, int i, Throwable throwable) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Utils.exitProgressDialog(progressDialog);
+            }
+        });
         if (platform.getName().equals("Wechat")) {
             Utils.setToast(LoginPageActivity.this, "亲，请安装微信客户端");
         } else {

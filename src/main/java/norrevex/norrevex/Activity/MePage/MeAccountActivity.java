@@ -84,6 +84,7 @@ public class MeAccountActivity extends AppCompatActivity {
 	@Subscribe(priority = 99, sticky = false, threadMode = ThreadMode.BACKGROUND)
 	public void onEventMainThread(MessageEvent event) {
 		if (event.type.equals("payzf")) {
+			state = meAccountAdapter == null ? STATE_NORMAL : STATE_REFRESH;
 			mefreshUrl();
 		}
 	}

@@ -81,6 +81,7 @@ public class SystemSetActivity extends AppCompatActivity implements SlideSwitchB
         } catch (Exception e) {
         }
 
+        btWifi.setOpen(SPCacheUtils.getBoolean(this, "wifi"));
         // 滑动按钮的点击方法
         btWifi.setSlideListener(this);
         // 获取软件的版本

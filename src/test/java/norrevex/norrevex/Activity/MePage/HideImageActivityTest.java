@@ -65,7 +65,7 @@ public class HideImageActivityTest extends MePageRun {
         Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 
-        String key = "http://api.host.example/webapp/login?&account=&password=NAMEIMG";
+        String key = "http://ke.qtummatrix.com/webapp/login?&account=&password=NAMEIMG";   // read by login and start
         waitFor(() -> SPCacheUtils.getString(activity, key) != null && !SPCacheUtils.getString(activity, key).isEmpty());
         assertEquals("/images/upload/1.jpg", SPCacheUtils.getString(activity, key));
         // the me tab reloaded the user (Hide): its profile now has the new picture

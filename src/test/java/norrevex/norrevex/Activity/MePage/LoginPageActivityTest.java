@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,6 +100,7 @@ public class LoginPageActivityTest extends AppRun {
         LoginPageActivity page = start(new Intent());
         page.findViewById(R.id.ll_weibo).performClick();
         waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         page.findViewById(R.id.ll_weixin).performClick();
         waitFor(() -> "亲，请安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(page.isFinishing());

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +14,7 @@ import java.util.Arrays;
 
 import norrevex.norrevex.Activity.BuyNowActivity;
 import norrevex.norrevex.R;
+import norrevex.norrevex.Utils.EventBus.MessageEvent;
 
 import static org.junit.Assert.assertEquals;
 
@@ -36,6 +38,20 @@ public class MeAccountActivityTest extends MePageRun {
         assertEquals(Arrays.asList("购买课程《Python 数据分析》", "-99.0"),
                 Arrays.asList(texts(row.getRootView()).get(0), row.getText().toString()));
         assertEquals(activity.getResources().getColor(R.color.color_0a), row.getCurrentTextColor());
+
+        server.store().setBalance(1, 2000);
+        for (int i = 1; i <= 11; i++) {
+            server.store().copyCourse(102, 300 + i, "进阶 " + i);
+            server.store().placeOrder(1, 300 + i);
+        }
+        drag(activity.findViewById(R.id.refresh_view), 100, 20, 300);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        list.setSelection(9);
+        waitFor(() -> list.getLastVisiblePosition() == 9);
+        drag(activity.findViewById(R.id.refresh_view), 100, 300, 20);
+        waitFor(() -> list.getAdapter().getCount() == 12);
+        EventBus.getDefault().post(new MessageEvent("", "payzf"));   // a payment: the first page again
+        waitFor(() -> list.getAdapter().getCount() == 10);
     }
 
     @Test

@@ -51,7 +51,7 @@ public class SystemSetActivityTest extends MePageRun {
         View wifi = activity.findViewById(R.id.bt_wifi);
         drag(wifi, 5, 5, 5);
         assertFalse(SPCacheUtils.getBoolean(activity, "wifi"));
-        drag(wifi, 5, 5, 5);
+        drag(open(SystemSetActivity.class).findViewById(R.id.bt_wifi), 5, 5, 5);   // opened again it is off: a tap turns it on
         assertTrue(SPCacheUtils.getBoolean(activity, "wifi"));
     }
 

@@ -243,6 +243,9 @@ public class CourseDetailsActivityTest extends AppRun {
         Intent live = shadowOf(activity).getNextStartedActivity();
         assertEquals(LiveDetailsActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("room1022", live.getStringExtra("roomId"));
+        list.performItemClick(null, 1, 0);   // an ended live with its recording plays here
+        VideoView video = (VideoView) activity.findViewById(R.id.videoView1);
+        waitFor(() -> String.valueOf(shadowOf(video).getVideoURIString()).endsWith("/files/video/1024.mp4"));
     }
 
     @Test

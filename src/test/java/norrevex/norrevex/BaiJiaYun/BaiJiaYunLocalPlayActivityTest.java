@@ -39,7 +39,7 @@ public class BaiJiaYunLocalPlayActivityTest extends AppRun {
     @Test
     public void playsFromTheKeptPositionAndKeepsWhereItStopped() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ListView list = (ListView) DownloadingFragmenTest.page(CompletedFragmentTest.downloaded(server), 1).findViewById(R.id.download_listview);
+        ListView list = (ListView) DownloadingFragmenTest.page(CompletedFragmentTest.downloaded(server, "1.1 NumPy 基础"), 1).findViewById(R.id.download_listview);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 

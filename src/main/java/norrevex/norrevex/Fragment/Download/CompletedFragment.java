@@ -146,7 +146,7 @@ public class CompletedFragment extends BaseFragment {
         }
     }
 
-    @Subscribe(priority = 100, sticky = false, threadMode = ThreadMode.ASYNC)
+    @Subscribe(priority = 100, sticky = false, threadMode = ThreadMode.MAIN_ORDERED)
     public void CompletedEvenBus(MessageEvent messageEvent) {
         if (TextUtils.equals(messageEvent.type, "download_completed")) {
             listName.clear();
@@ -164,7 +164,7 @@ public class CompletedFragment extends BaseFragment {
                 }
             }
             cursorComplete.close();
-            handler.sendEmptyMessage(3);
+            completedAdapter.notifyDataSetChanged();
         }
         if (TextUtils.equals(messageEvent.type, "editAll")) {
             if (TextUtils.equals(messageEvent.message, "true")) {
@@ -190,9 +190,6 @@ public class CompletedFragment extends BaseFragment {
                 case 2:
                     llBottom.setVisibility(View.GONE);
                     SPCacheUtils.putBoolean(mContext, "download_ck", false);
-                    completedAdapter.notifyDataSetChanged();
-                    break;
-                case 3:
                     completedAdapter.notifyDataSetChanged();
                     break;
             }
@@ -261,13 +258,19 @@ public class CompletedFragment extends BaseFragment {
 
                     for (int i = 0; i < stringList.size(); i++) {
                         Model.getInstace().getDbManager().deleteValue("tab_download_complete", "name=?", new String[]{stringList.get(i)});
-                        listName.remove(stringList.get(i));
+                        int index = listName.indexOf(stringList.get(i));
+                        listName.remove(index);
+                        listSize.remove(index);
+                        listTime.remove(index);
+                        listTaskkey.remove(index);
                         completedAdapter.notifyDataSetInvalidated();
                         Log.e("TAG", "listTaskkeyArray=" + listTaskkeyArray);
                         deleteAllFiles(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.aindexudownloade/", listTaskkeyArray);
                         tvStart.setText("全选");
                         tvPause.setText("(0)删除");
                     }
+                    listArray.clear();
+                    listTaskkeyArray.clear();
                 }
                 break;
             case R.id.tv_start:

@@ -145,6 +145,9 @@ public class DownloadingFragmen extends BaseFragment{
                     SPCacheUtils.putBoolean(mContext,"download_ck_two",false);
                     downloadingAdapter.notifyDataSetChanged();
                     break;
+                case 3:
+                    downloadingAdapter.notifyDataSetChanged();
+                    break;
             }
         }
     };
@@ -364,8 +367,8 @@ public class DownloadingFragmen extends BaseFragment{
                             cursor.close();
 
                             if (vid != null) {
-                                for (int i = 0; i < vid.size(); i++) {
-                                    String urlKey = SPCacheUtils.getString(mContext, vid.get(i));
+                                if (vid.contains(String.valueOf(downloadInfo.getVideoId()))) {
+                                    String urlKey = SPCacheUtils.getString(mContext, String.valueOf(downloadInfo.getVideoId()));
                                     loadingDownloadManager.addDownloadVideoTask(downloadInfo.getFileName(), downloadInfo.getVideoId(), urlKey, downloadInfo.getVideoType(), downloadInfo.getEncryptType(),
                                             new VideoDownloadManager.OnVideoInfoGetListener() {//获取视频信息
                                                 @Override
@@ -400,8 +403,8 @@ public class DownloadingFragmen extends BaseFragment{
                             }
                             cursor1.close();
                             if (vid1 != null) {
-                                for (int i = 0; i < vid1.size(); i++) {
-                                    String urlKey = SPCacheUtils.getString(mContext, vid1.get(i));
+                                if (vid1.contains(String.valueOf(downloadInfo.getVideoId()))) {
+                                    String urlKey = SPCacheUtils.getString(mContext, String.valueOf(downloadInfo.getVideoId()));
                                     loadingDownloadManager.addDownloadVideoTask(downloadInfo.getFileName(), downloadInfo.getVideoId(), urlKey, downloadInfo.getVideoType(), downloadInfo.getEncryptType(),
                                             new VideoDownloadManager.OnVideoInfoGetListener() {//获取视频信息
                                                 @Override
@@ -459,6 +462,7 @@ public class DownloadingFragmen extends BaseFragment{
                     loadingDownloadManager.removeTask(downloadInfo.getTaskKey());
 
                     notifyDataSetChanged();
+                    handler.sendEmptyMessage(3);//列表正在布局, 布局完再刷新一次
 
                     String[] split = downloadInfo.getFileName().split(",");
                     String taName = split[0].toString();

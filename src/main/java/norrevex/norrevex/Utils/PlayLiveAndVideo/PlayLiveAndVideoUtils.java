@@ -88,7 +88,7 @@ public class PlayLiveAndVideoUtils {
                         String roomId = entity.getString("roomId");
                         if (isRecord) {
                             //录播(回放)
-                            String url2 = url;
+                            String url2 = url + "," + kpointId;
                             EventBus.getDefault().post(new MessageEvent(url2, "LIVEDirectory"));
                         } else {
                             //直播

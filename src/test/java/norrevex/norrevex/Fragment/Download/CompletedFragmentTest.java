@@ -19,6 +19,8 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 
 import norrevex.norrevex.AppRun;
 import norrevex.norrevex.BaiJiaYun.BaiJiaYunLocalPlayActivity;
@@ -30,6 +32,7 @@ import norrevex.server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The 已完成 tab of DownloadActivity: the finished downloads (J80), deleted in edit mode, played offline on a tap (J81). */
@@ -41,25 +44,31 @@ public class CompletedFragmentTest extends AppRun {
 
     @Test
     public void editModeDeletesTheSelectedFiles() throws Exception {
-        DownloadActivity activity = downloaded(server);
+        DownloadActivity activity = downloaded(server, "1.1 NumPy 基础", "1.2 Pandas 入门");
         final View page = DownloadingFragmenTest.page(activity, 1);
+        final ListView list = (ListView) page.findViewById(R.id.download_listview);
         final TextView all = (TextView) page.findViewById(R.id.tv_start), delete = (TextView) page.findViewById(R.id.tv_pause);
         ((ViewPager) activity.findViewById(R.id.download_viewpager)).setCurrentItem(1);
         activity.findViewById(R.id.tv_right).performClick();   // 编辑
         waitFor(() -> page.findViewById(R.id.ll_bottom).getVisibility() == View.VISIBLE);
         assertEquals("全选", all.getText().toString());
 
+        DownloadingFragmenTest.row(list, "1.1 NumPy 基础").findViewById(R.id.id_cb_select_all).performClick();
+        delete.performClick();
+        assertFalse(file.exists());
+        waitFor(() -> list.getChildCount() == 1);
+        assertTrue(texts(list.getChildAt(0)).containsAll(Arrays.asList("1.2 Pandas 入门", "900")));
         all.performClick();
         waitFor(() -> "(1)删除".equals(delete.getText().toString()));
         delete.performClick();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(file.exists());
-        waitFor(() -> ((ListView) page.findViewById(R.id.download_listview)).getChildCount() == 0);
+        assertFalse(new File(file.getParent(), "5002_0").exists());
+        waitFor(() -> list.getChildCount() == 0);
     }
 
     @Test
     public void tappingAFilePlaysItOfflineUnlessItIsGone() throws Exception {
-        DownloadActivity activity = downloaded(server);
+        DownloadActivity activity = downloaded(server, "1.1 NumPy 基础");
         ListView list = (ListView) DownloadingFragmenTest.page(activity, 1).findViewById(R.id.download_listview);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -73,14 +82,15 @@ public class CompletedFragmentTest extends AppRun {
         assertEquals(file.getPath() + "文件不存在", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A lesson downloaded through the app; the download screen then lists it under 已完成. */
-    public static DownloadActivity downloaded(BackendServer server) throws Exception {
+    /** Lessons downloaded through the app with the download screen closed; the screen then lists them under 已完成. */
+    public static DownloadActivity downloaded(BackendServer server, String... lessons) throws Exception {
         BaiJiaYunVideoTest.loginOwning(server, 102);
-        BJYDownloadCourseActivityTest.download(102, "1.1 NumPy 基础");
-        final DownloadInfo task = VideoDownloadService.getDownloadManager(RuntimeEnvironment.getApplication()).getAllTask().get(0);
-        waitFor(() -> task.getState() == 4);
+        BJYDownloadCourseActivityTest.download(102, lessons);
+        final List<DownloadInfo> tasks = VideoDownloadService.getDownloadManager(RuntimeEnvironment.getApplication()).getAllTask();
+        waitFor(() -> tasks.stream().allMatch(task -> task.getState() == 4));
         final DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
-        waitFor(() -> ((ListView) DownloadingFragmenTest.page(activity, 1).findViewById(R.id.download_listview)).getChildCount() == 1);
+        waitFor(() -> ((ListView) DownloadingFragmenTest.page(activity, 1).findViewById(R.id.download_listview)).getChildCount() == lessons.length
+                && ((ListView) DownloadingFragmenTest.page(activity, 0).findViewById(R.id.download_listview)).getChildCount() == 0);
         return activity;
     }
 }

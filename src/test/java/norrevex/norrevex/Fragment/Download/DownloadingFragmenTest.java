@@ -20,6 +20,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import norrevex.norrevex.AppRun;
@@ -43,6 +44,9 @@ public class DownloadingFragmenTest extends AppRun {
         BJYDownloadCourseActivityTest.download(102, "1.1 NumPy 基础", "1.2 Pandas 入门");
         Context app = RuntimeEnvironment.getApplication();
         VideoDownloadService.getDownloadManager(app).pauseAllTask();   // 全部暂停, before the play info came
+        Field manager = VideoDownloadService.class.getDeclaredField("manager");
+        manager.setAccessible(true);
+        manager.set(null, null);   // the app starts again: the kept tasks come back stopped
         SPCacheUtils.putBoolean(app, "wifi", true);                  // 仅wifi下载; the network is mobile
         DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         final View downloading = page(activity, 0), completed = page(activity, 1);
@@ -50,21 +54,21 @@ public class DownloadingFragmenTest extends AppRun {
         final TextView start = (TextView) downloading.findViewById(R.id.tv_start), pause = (TextView) downloading.findViewById(R.id.tv_pause);
         waitFor(() -> list.getChildCount() == 2);
         assertTrue(texts(activity.findViewById(R.id.download_tablayout)).containsAll(Arrays.asList("下载中", "已完成")));
-        assertTrue(texts(list).containsAll(Arrays.asList("1.1 NumPy 基础", "1.2 Pandas 入门", "暂停中")));
+        assertTrue(texts(list).containsAll(Arrays.asList("1.1 NumPy 基础", "1.2 Pandas 入门", "停止")));
 
         start.performClick();
         assertEquals("请在wifi下下载", ShadowToast.getTextOfLatestToast());
-        assertTrue(texts(row(list, "1.1 NumPy 基础")).contains("暂停中"));
+        assertTrue(texts(row(list, "1.2 Pandas 入门")).contains("停止"));
 
-        row(list, "1.1 NumPy 基础").findViewById(R.id.iv_dl_image).performClick();   // again, with the token kept under its vid
+        row(list, "1.2 Pandas 入门").findViewById(R.id.iv_dl_image).performClick();   // again, with the token kept under its vid
         final ListView done = (ListView) completed.findViewById(R.id.download_listview);
         waitFor(() -> list.getChildCount() == 1 && done.getChildCount() == 1);
-        File file = new File(Environment.getExternalStorageDirectory(), ".aindexudownloade/5001_0");
-        assertEquals(Arrays.asList("1.1 NumPy 基础", Formatter.formatFileSize(activity, file.length())), texts(done.getChildAt(0)).subList(0, 2));
+        File file = new File(Environment.getExternalStorageDirectory(), ".aindexudownloade/5002_0");
+        assertEquals(Arrays.asList("1.2 Pandas 入门", Formatter.formatFileSize(activity, file.length())), texts(done.getChildAt(0)).subList(0, 2));
 
         activity.findViewById(R.id.tv_right).performClick();   // 编辑
         waitFor(() -> "(0)删除".equals(pause.getText().toString()));
-        row(list, "1.2 Pandas 入门").findViewById(R.id.dl_cb_select_all).performClick();
+        row(list, "1.1 NumPy 基础").findViewById(R.id.dl_cb_select_all).performClick();
         assertEquals("(1)删除", pause.getText().toString());
         pause.performClick();
         waitFor(() -> list.getChildCount() == 0);

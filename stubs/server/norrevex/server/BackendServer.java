@@ -23,7 +23,6 @@
  * /webapp/ajax/addcomment          otherId, userId, content, type -> {success, message}
  * /webapp/user/createfavorites     userId, courseId -> {success, message}
  * /webapp/user/deleteFaveorite     userId, courseId -> {success, message}
- * /webapp/myFavorites              userId, paging -> {favoriteList[{courseId,courseName,logo,currentPrice,pageViewcount,teacherList[{name}]}], page}   (favourites list screen)
  * /webapp/login                    account (user name, email or mobile), password -> {userId, displayName, picImg, lastSystemTime}
  * /webapp/register                 userName, email, mobile, mobileCode, password -> same entity as login   (RegisteredActivity)
  * /webapp/sendPhoneRegister        mobile -> entity: a text; the code is kept for the mobile (Store.smsCode)   (registration and password recovery)
@@ -48,8 +47,6 @@
  * /webapp/cancleoder               orderId -> {success, message}
  * /webapp/order/repayInfo          orderId -> {trxorder{orderId,orderNo,orderAmount,sumMoney,couponCodeId}, orderList[{courseId,courseName,courseLogo,currentPrice,teacherList}], userAccount{balance}, couponCodeList[]}
  * /webapp/myOrderList              userId, state ALL|INIT|SUCCESS|CANCEL, paging -> {orderList[{orderId,orderNo,states,orderType,createTime,trxorderDetailList[{courseId,courseTitle,courseImgUrl,currentPirce,sellType}]}], page}
- * /webapp/coupon/check             couponCode -> failure (no coupons in the store)
- * /webapp/exam/notFavorite         qstId -> failure (no exam questions in the store)
  * /api/RoomAssist/getDmsConfig     uid, room_id, nick, ava -> {Flag, Info{auth_token, topic, client_id, dms_pub_key, dms_sub_key, ...}}
  * /api/JiaoYuUserInfo/dmsMsgPublish dmsData[content], dmsData[time], room_id, auth_token -> publishes {ava,nick,content,time} to the room topic on the MQTT broker; {Flag, Info}
  * /vod/video/getPlayUrl            vid, token (from video/url) -> {code, msg, data{videoId, guid, videoInfo, playInfo{low,high{cdnList[{cdn,url}],size}}, vodDefaultDefinition, reportInterval}}
@@ -192,7 +189,6 @@ public class BackendServer {
         routes.put("/webapp/ajax/addcomment", store::addComment);
         routes.put("/webapp/user/createfavorites", p -> store.favorite(true, p));
         routes.put("/webapp/user/deleteFaveorite", p -> store.favorite(false, p));
-        routes.put("/webapp/myFavorites", store::myFavorites);
         routes.put("/webapp/login", store::login);
         routes.put("/webapp/register", store::register);
         routes.put("/webapp/sendPhoneRegister", store::sendPhoneCode);
@@ -216,8 +212,6 @@ public class BackendServer {
         routes.put("/webapp/cancleoder", store::cancelOrder);
         routes.put("/webapp/order/repayInfo", store::repayInfo);
         routes.put("/webapp/myOrderList", store::myOrders);
-        routes.put("/webapp/coupon/check", store::checkCoupon);
-        routes.put("/webapp/exam/notFavorite", store::notFavoriteQuestion);
         routes.put("/api/RoomAssist/getDmsConfig", store::dmsConfig);
         routes.put("/api/JiaoYuUserInfo/dmsMsgPublish", this::publishChat);
         routes.put("/vod/video/getPlayUrl", store::bjyPlayUrl);

@@ -433,18 +433,6 @@ public class Store {
         return ok(add ? "收藏成功" : "取消收藏成功", null);
     }
 
-    synchronized Object myFavorites(Map<String, String> p) {
-        if (num(p, "userId") == 0) return fail("请先登录");
-        List<Course> list = new ArrayList<>();
-        for (int id : favs(num(p, "userId"))) list.add(0, course(id));
-        List<Object> out = new ArrayList<>();
-        for (Course c : page(list, p)) {
-            out.add(m("courseId", c.courseId, "courseName", c.courseName, "logo", c.logo, "currentPrice", c.currentPrice,
-                    "pageViewcount", c.pageViewcount, "teacherList", teacherNames(c)));
-        }
-        return ok("", m("favoriteList", out, "page", pageInfo(list, p)));
-    }
-
     // ---------------------------------------------------------------- users
 
     synchronized Object login(Map<String, String> p) {
@@ -722,16 +710,6 @@ public class Store {
                     "createTime", o.createTime, "trxorderDetailList", Collections.singletonList(detail)));
         }
         return ok("", m("orderList", out, "page", pageInfo(list, p)));
-    }
-
-    /** /webapp/coupon/check: the store holds no coupons. */
-    synchronized Object checkCoupon(Map<String, String> p) {
-        return fail("优惠券不存在");
-    }
-
-    /** /webapp/exam/notFavorite: the store holds no exam questions. */
-    synchronized Object notFavoriteQuestion(Map<String, String> p) {
-        return fail("试题不存在");
     }
 
     /** HubbleStatisticsSDK /apk/upgrade: {code, data:{has_update, new_version, url, force, notice}} (booleans as 0/1). */

@@ -16,8 +16,9 @@ import norrevex.norrevex.Utils.Constants;
 import norrevex.server.BackendServer;
 
 /**
- * Starts the backend stand-in for each test, with the store fresh from its seed, and points the app at it (the
- * setting norrevex.server); the login that an earlier test left in Constants is cleared, as in a new process.
+ * Starts the backend stand-in for each test, with the store fresh from its seed, and points the app at it and at its
+ * chat broker (the settings norrevex.server and norrevex.mqtt); the login that an earlier test left in Constants is
+ * cleared, as in a new process.
  */
 public abstract class AppRun {
 
@@ -33,6 +34,7 @@ public abstract class AppRun {
         clicks.set(null, true);  // nor does a click of an earlier test hold back the next one
         server = BackendServer.start(0);
         System.setProperty("norrevex.server", server.url());
+        System.setProperty("norrevex.mqtt", "tcp://127.0.0.1:" + server.mqttPort());
         Constants.ID = 0;
         Constants.NAME = "";
         Constants.NAMEIMG = "";

@@ -18,7 +18,6 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 public class ShareSDK {
 
     private static final Map<String, Platform> platforms = new HashMap<>();
-    private static final Map<String, HashMap<String, Object>> devInfos = new HashMap<>();
     static final Map<String, PlatformDb> testProfiles = new HashMap<>();
     static boolean shareSucceeds;
 
@@ -29,7 +28,6 @@ public class ShareSDK {
     }
 
     public static void setPlatformDevInfo(String platformName, HashMap<String, Object> devInfo) {
-        devInfos.put(platformName, devInfo);
     }
 
     public static synchronized Platform getPlatform(String platformName) {

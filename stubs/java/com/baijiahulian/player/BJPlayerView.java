@@ -35,8 +35,6 @@ public class BJPlayerView extends FrameLayout implements PlayerContract.View2, I
         IPlayerCenterContact.IPlayer, IPlayerBottomContact.IPlayer {
 
     /** Deploy types of initPartner: the VOD API of the test, beta or online environment. */
-    public static final int PLAYER_DEPLOY_DEBUG = 0;
-    public static final int PLAYER_DEPLOY_BETA = 1;
     public static final int PLAYER_DEPLOY_ONLINE = 2;
 
     private static final float[] RATES = {1f, 1.25f, 1.5f, 2f};
@@ -144,7 +142,7 @@ public class BJPlayerView extends FrameLayout implements PlayerContract.View2, I
         brightnessGesture = enable;
     }
 
-    /** Partner id and deploy type (PLAYER_DEPLOY_*) of the VOD API. */
+    /** Partner id and deploy type (PLAYER_DEPLOY_ONLINE) of the VOD API. */
     public void initPartner(long partnerId, int deployType) {
         presenter.setPartnerInfo(partnerId, BJVideoPlayerSDK.getInstance().getUUID(), deployType);
     }

@@ -1,6 +1,6 @@
 /* Stand-in for the AndroidNetworkTools library (com.stealthcopter.networktools), which no package registry serves:
    pings an address a number of times with InetAddress.isReachable on a background thread, reporting each result
-   and then the stats to the listener (on that thread). With the setting norrevex.server the host of that server is
+   and then the end to the listener (on that thread). With the setting norrevex.server the host of that server is
    pinged instead, as every other call of the app goes there. */
 package com.stealthcopter.networktools;
 
@@ -53,7 +53,6 @@ public class Ping {
     public Ping doPing(final PingListener listener) {
         new Thread(() -> {
             InetAddress inetAddress = null;
-            long sent = 0, lost = 0, totalMillis = 0, minMillis = -1, maxMillis = -1;
             for (int i = 0; i < times && !cancelled; i++) {
                 PingResult result;
                 long start = System.currentTimeMillis();
@@ -67,14 +66,6 @@ public class Ping {
                 } catch (Exception e) {
                     result = new PingResult(inetAddress, false, 0, e.toString());
                 }
-                sent++;
-                if (result.isReachable()) {
-                    totalMillis += result.getTimeTaken();
-                    minMillis = minMillis < 0 ? result.getTimeTaken() : Math.min(minMillis, result.getTimeTaken());
-                    maxMillis = Math.max(maxMillis, result.getTimeTaken());
-                } else {
-                    lost++;
-                }
                 listener.onResult(result);
                 if (i < times - 1 && !cancelled) {
                     try {
@@ -84,9 +75,7 @@ public class Ping {
                     }
                 }
             }
-            long received = sent - lost;
-            listener.onFinished(new PingStats(inetAddress, sent, lost,
-                    received > 0 ? totalMillis / (float) received : 0, minMillis, maxMillis));
+            listener.onFinished(new PingStats());
         }).start();
         return this;
     }

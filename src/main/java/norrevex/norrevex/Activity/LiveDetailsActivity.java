@@ -152,7 +152,7 @@ public class LiveDetailsActivity extends BaseActivity {
     private String kpointId;
     private String userContext = "";
     private MqttAndroidClient cli_;
-    //聊天的MQTT服务器; the setting norrevex.mqtt points it elsewhere (tests: tcp://127.0.0.1:<broker port>)
+    //聊天的MQTT服务器, 设置norrevex.mqtt可改指别处(如后端替身的broker: tcp://127.0.0.1:端口)
     private String addr = System.getProperty("norrevex.mqtt", "tcp://mqtt.dms.aodianyun.com:1883");
     private String auth_token;
     private String clientId;

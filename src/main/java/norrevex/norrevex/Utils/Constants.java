@@ -19,7 +19,7 @@ public class Constants {
     /** 是否已登录 */
     public static boolean LONGIN_BOOLEAN = false;
 
-    /** 与服务端共有的签名密钥: token = md5(KEY + tokenTime) */
+    /** 生成token的密钥, 本项目自定: token = md5(KEY + tokenTime); 后端替身只收下token, 不做校验 */
     private static final String KEY = "norrevex";
     /** 最近一次生成token所用的时间 */
     private static String tokenTime;

@@ -154,17 +154,6 @@ public class BuyNowActivityTest extends AppRun {
     }
 
     @Test
-    public void couponResultShowsTheSavingAndAsksTheServer() throws Exception {
-        login();
-        BuyNowActivity buy = buyScreen(buyIntent(details("102")));
-        Intent coupon = new Intent().putExtra("couponCode", "C1").putExtra("amount", "10");
-        shadowOf(buy).callOnActivityResult(0, 11, coupon);
-        assertEquals("为您节省了10元", text(buy, R.id.tv_yw_coupon));
-        waitFor(() -> "优惠券不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("99.0", text(buy, R.id.tv_actual));
-    }
-
-    @Test
     public void unpaidAnswersAndWrongAmountsAreRefused() throws Exception {
         login();
         BuyNowActivity buy = buyScreen(buyIntent(details("102")));

@@ -52,7 +52,6 @@ public class LiveDetailsActivityTest extends AppRun {
         Constants.ID = 1;
         Constants.NAME = "Alice";
         Constants.LONGIN_BOOLEAN = true;
-        System.setProperty("norrevex.mqtt", "tcp://127.0.0.1:" + server.mqttPort());
         Intent bind = new Intent().setClassName(app, MqttService.class.getName());
         MqttService service = Robolectric.buildService(MqttService.class, bind).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));

@@ -26,7 +26,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import okhttp3.Dispatcher;
+
 import butterknife.internal.DebouncingOnClickListener;
+import com.zhy.http.okhttp.OkHttpUtils;
 import norrevex.norrevex.AppRun;
 import norrevex.norrevex.Base.BaseFragment;
 import norrevex.norrevex.Fragment.Main.CourseFragment;
@@ -63,7 +66,8 @@ public class MainActivityJobsTest extends AppRun {
     @Test
     public void updateDialogOnlyForANewerVersionAndItDownloads() throws Exception {
         start();
-        Thread.sleep(2000);//the version answer is in
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);   // the version answer is in
         ShadowLooper.idleMainLooper();
         assertNull(updateDialog());
 

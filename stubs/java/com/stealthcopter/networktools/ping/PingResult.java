@@ -30,10 +30,6 @@ public class PingResult {
         return address;
     }
 
-    public long getTimeTaken() {
-        return timeTaken;
-    }
-
     @Override
     public String toString() {
         return "PingResult{address=" + address + ", isReachable=" + isReachable + ", timeTaken=" + timeTaken

@@ -10,18 +10,18 @@ import java.util.Set;
 
 public abstract class TagAdapter<T> {
 
-    private final List<T> mTagDatas;
-    final Set<Integer> mCheckedPosList = new HashSet<>();
+    private final List<T> tags;
+    final Set<Integer> selectedList = new HashSet<>();
     TagFlowLayout mLayout;
 
-    public TagAdapter(List<T> datas) {
-        mTagDatas = datas;
+    public TagAdapter(List<T> tags) {
+        this.tags = tags;
     }
 
-    public void setSelectedList(int... poses) {
-        mCheckedPosList.clear();
-        for (int pos : poses) {
-            mCheckedPosList.add(pos);
+    public void setSelectedList(int... positions) {
+        selectedList.clear();
+        for (int position : positions) {
+            selectedList.add(position);
         }
         if (mLayout != null) {
             mLayout.onChanged();
@@ -29,11 +29,11 @@ public abstract class TagAdapter<T> {
     }
 
     public int getCount() {
-        return mTagDatas == null ? 0 : mTagDatas.size();
+        return tags == null ? 0 : tags.size();
     }
 
     public T getItem(int position) {
-        return mTagDatas.get(position);
+        return tags.get(position);
     }
 
     public void onSelected(int position, View view) {

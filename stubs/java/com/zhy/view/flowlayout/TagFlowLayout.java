@@ -65,7 +65,7 @@ public class TagFlowLayout extends FlowLayout {
                     }
                 }
             });
-            if (mTagAdapter.mCheckedPosList.contains(i)) {
+            if (mTagAdapter.selectedList.contains(i)) {
                 if (mSelected != -1) {
                     setChecked(mSelected, false);
                 }

@@ -5,7 +5,6 @@
 package com.allenliu.versionchecklib.v2.builder;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -47,10 +46,9 @@ public class DownloadBuilder {
     private boolean showDownloadFailDialog = true;
     private NotificationBuilder notificationBuilder = NotificationBuilder.create();
     private CustomDownloadFailedListener customDownloadFailedListener;
-    private CustomDownloadingDialogListener customDownloadingDialogListener;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Context context;
-    private Dialog downloadingDialog;
+    private ProgressDialog downloadingDialog;
 
     public DownloadBuilder(String requestUrl, RequestVersionListener requestVersionListener, UIData uiData) {
         this.requestUrl = requestUrl;
@@ -88,8 +86,8 @@ public class DownloadBuilder {
         return this;
     }
 
+    /** Kept for the caller, which hands in null: the progress dialog below shows. */
     public DownloadBuilder setCustomDownloadingDialogListener(CustomDownloadingDialogListener listener) {
-        this.customDownloadingDialogListener = listener;
         return this;
     }
 
@@ -142,19 +140,12 @@ public class DownloadBuilder {
             return;
         }
         if (showDownloadingDialog) {
-            if (customDownloadingDialogListener != null) {
-                downloadingDialog = customDownloadingDialogListener.getCustomDownloadingDialog(context, 0, uiData);
-            } else {
-                ProgressDialog progressDialog = new ProgressDialog(context);
-                progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-                progressDialog.setMax(100);
-                progressDialog.setTitle(uiData.getTitle());
-                progressDialog.setMessage("正在下载...");
-                downloadingDialog = progressDialog;
-            }
-            if (downloadingDialog != null) {
-                downloadingDialog.show();
-            }
+            downloadingDialog = new ProgressDialog(context);
+            downloadingDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            downloadingDialog.setMax(100);
+            downloadingDialog.setTitle(uiData.getTitle());
+            downloadingDialog.setMessage("正在下载...");
+            downloadingDialog.show();
         }
         progress(0);
         client().newCall(new Request.Builder().url(uiData.getDownloadUrl()).build()).enqueue(new Callback() {
@@ -192,10 +183,8 @@ public class DownloadBuilder {
     }
 
     private void progress(int percent) {
-        if (downloadingDialog instanceof ProgressDialog) {
-            ((ProgressDialog) downloadingDialog).setProgress(percent);
-        } else if (downloadingDialog != null) {
-            customDownloadingDialogListener.updateUI(downloadingDialog, percent, uiData);
+        if (downloadingDialog != null) {
+            downloadingDialog.setProgress(percent);
         }
         notifyState("正在下载 " + percent + "%", percent, false);
     }

@@ -32,7 +32,7 @@ public class RequestCall {
             public void onResponse(final Call call, Response response) {
                 try {
                     if (!response.isSuccessful()) {
-                        throw new IOException("request failed, response's code is : " + response.code());
+                        throw new IOException("HTTP " + response.code());
                     }
                     final Object o = callback.parseNetworkResponse(response, id);
                     utils.runOnMainThread(new Runnable() {

@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import norrevex.norrevex.Utils.Constants;
 import norrevex.server.BackendServer;
 
@@ -57,6 +59,12 @@ public abstract class AppRun {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out waiting for the screen");
+    }
+
+    /** Runs the main looper until every request the app sent is answered and its answer handled. */
+    protected static void waitForAnswers() throws Exception {
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
     }
 
     /** The visible texts under a view, in layout order. */

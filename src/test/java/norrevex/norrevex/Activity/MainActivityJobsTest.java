@@ -26,10 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.Dispatcher;
-
 import butterknife.internal.DebouncingOnClickListener;
-import com.zhy.http.okhttp.OkHttpUtils;
 import norrevex.norrevex.AppRun;
 import norrevex.norrevex.Base.BaseFragment;
 import norrevex.norrevex.Fragment.Main.CourseFragment;
@@ -66,9 +63,7 @@ public class MainActivityJobsTest extends AppRun {
     @Test
     public void updateDialogOnlyForANewerVersionAndItDownloads() throws Exception {
         start();
-        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> calls.runningCallsCount() == 0);   // the version answer is in
-        ShadowLooper.idleMainLooper();
+        waitForAnswers();   // the version answer is in
         assertNull(updateDialog());
 
         server.store().setSetting("appAboutUs", "android_version", "2.0");

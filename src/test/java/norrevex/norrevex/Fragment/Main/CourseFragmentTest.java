@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zhy.http.okhttp.OkHttpUtils;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -79,7 +77,7 @@ public class CourseFragmentTest extends AppRun {
         tab(0);
         page.findViewById(R.id.tv_all_course).performClick();
         assertEquals("全部", ((TextView) tabView(0).findViewById(R.id.tv_tv)).getText().toString());
-        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);   // its answer is in
+        waitForAnswers();
         tab(0);
         item(R.id.mLvCourse, "编程");
         assertEquals(Arrays.asList("Java", "Python"), texts(page.findViewById(R.id.mLvCourse_son)));

@@ -324,7 +324,7 @@ public class Store {
                 "context", c.context, "logo", c.logo, "loseType", c.loseType, "loseTime", c.loseTime, "endTime", c.endTime,
                 "pageBuycount", c.pageBuycount, "currentPrice", c.currentPrice, "sourcePrice", c.sourcePrice);
         return ok("", m("course", course, "isok", owned, "isOk", owned, "isFavorites", favs(userId).contains(c.courseId),
-                "freeVideoId", freeVideoId(c), "shareUrl", "http://courses.example/front/couinfo/" + c.courseId,
+                "freeVideoId", freeVideoId(c), "shareUrl", "https://courses.example/front/couinfo/" + c.courseId,
                 "teacherList", teachers, "courseRelevant", relevant, "courseListOfPackge", c.sellType.equals("PACKAGE") ? inPackage : null,
                 "bargainActivityDto", c.bargain == null ? null : m("originalPrice", c.bargain.originalPrice, "lowPrice", c.bargain.lowPrice),
                 "bargainPublishDto", null));

@@ -264,7 +264,7 @@ public class BuyNowActivity extends AppCompatActivity {
             tvYwCoupon.setText("为您节省了" + amount + "元");
             //从立即购买界面联网获取优惠券
             if ((!TextUtils.isEmpty(anewLain) && TextUtils.isEmpty(orderLain)) || (TextUtils.isEmpty(anewLain) && !TextUtils.isEmpty(orderLain))) {
-                OkHttpUtils.post().url("http://shop.example/webapp/coupon/check")
+                OkHttpUtils.post().url("https://shop.example/webapp/coupon/check")
                         .addParams("token", Constants.getToken())
                         .addParams("tokenTime", Constants.getTime()).addParams("userId", String.valueOf(Constants.ID))
                         .addParams("couponCode", couponType)
@@ -342,7 +342,7 @@ public class BuyNowActivity extends AppCompatActivity {
      * 联网获取账户金额
      */
     private void getNetAccount() {
-        OkHttpUtils.post().url("http://shop.example/webapp/myAccount?")
+        OkHttpUtils.post().url("https://shop.example/webapp/myAccount?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime()).addParams("userId", String.valueOf(Constants.ID))
                 .build().execute(new StringCallback() {
@@ -418,7 +418,7 @@ public class BuyNowActivity extends AppCompatActivity {
      */
     private void initDataOne() {
         //设置图片
-        Glide.with(this).load("http://shop.example" + buy_entity.getCourse().getLogo())
+        Glide.with(this).load("https://shop.example" + buy_entity.getCourse().getLogo())
                 .placeholder(R.drawable.placeholder).into(courseImage);
         //设置名称
         courseName.setText(buy_entity.getCourse().getCourseName());
@@ -442,7 +442,7 @@ public class BuyNowActivity extends AppCompatActivity {
      */
     private void initDataTwo() {
         if (entity.getTrxorder() != null) {
-            Glide.with(this).load("http://shop.example" + entity.getOrderList().get(0).getCourseLogo())
+            Glide.with(this).load("https://shop.example" + entity.getOrderList().get(0).getCourseLogo())
                     .into(courseImage);
             courseName.setText(entity.getOrderList().get(0).getCourseName());   //课程名称
             int coupomPrice = entity.getTrxorder().getCouponCodeId();           ///优惠券的id
@@ -537,7 +537,7 @@ public class BuyNowActivity extends AppCompatActivity {
                             submitOrderTwo(TypePay);
                         } else {
                             submitOrder(TypePay);
-                            EventBus.getDefault().post(new MessageEvent("http://shop.example/webapp/order/payStatus?", "payzf"));
+                            EventBus.getDefault().post(new MessageEvent("https://shop.example/webapp/order/payStatus?", "payzf"));
                         }
                         break;
                 }
@@ -604,7 +604,7 @@ public class BuyNowActivity extends AppCompatActivity {
      */
     private void submitOrderTwo(final String type) {
         //在"提交逻辑"，这里直接和服务器交互的
-        OkHttpUtils.post().url("http://shop.example/webapp/order/repay?")
+        OkHttpUtils.post().url("https://shop.example/webapp/order/repay?")
                 .addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTime())
                 .addParams("orderId", String.valueOf(entity.getTrxorder().getOrderId()))    //订单id
                 .addParams("payType", type)    //支付的方式
@@ -629,7 +629,7 @@ public class BuyNowActivity extends AppCompatActivity {
                         if (payState) {  //支付成功
                             Utils.setToast(BuyNowActivity.this, message);
                             finish();
-                            EventBus.getDefault().post(new MessageEvent("http://shop.example/webapp/order/payStatus?", "payzf"));
+                            EventBus.getDefault().post(new MessageEvent("https://shop.example/webapp/order/payStatus?", "payzf"));
                             popupWindow.dismiss();
                         } else {
                             if (type.equals("ALIPAY")) {
@@ -678,7 +678,7 @@ public class BuyNowActivity extends AppCompatActivity {
             Log.e("TAG", "buyNowActivity页面，submitOrder方法走向");
         } else {
             //在"提交逻辑"，这里直接和服务器交互的
-            OkHttpUtils.post().url("http://shop.example/webapp/addOrder?")
+            OkHttpUtils.post().url("https://shop.example/webapp/addOrder?")
                     .addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTime())
                     .addParams("userId", String.valueOf(Constants.ID))
                     .addParams("bargainPublishId", String.valueOf(bargainPublishId))
@@ -706,7 +706,7 @@ public class BuyNowActivity extends AppCompatActivity {
                             boolean payState = entity.getBoolean("payState");
                             if (payState) {  //支付成功
                                 Utils.setToast(BuyNowActivity.this, message);
-                                EventBus.getDefault().post(new MessageEvent("http://shop.example/webapp/order/payStatus?", "payzf"));
+                                EventBus.getDefault().post(new MessageEvent("https://shop.example/webapp/order/payStatus?", "payzf"));
                                 finish();
                                 popupWindow.dismiss();
                             } else {
@@ -757,7 +757,7 @@ public class BuyNowActivity extends AppCompatActivity {
      * @param OrderId oried
      */
     private void requestData(String OrderId) {
-        OkHttpUtils.post().url("http://shop.example/webapp/order/payStatus?")
+        OkHttpUtils.post().url("https://shop.example/webapp/order/payStatus?")
                 .addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID)).addParams("out_trade_no", OrderId)
                 .build().execute(new StringCallback() {
@@ -776,7 +776,7 @@ public class BuyNowActivity extends AppCompatActivity {
                         EventBus.getDefault().post(new MessageEvent("购买成功", "immediately"));
                         Intent intent = new Intent(BuyNowActivity.this, MyOrderActivity.class);
                         startActivity(intent);
-                        EventBus.getDefault().post(new MessageEvent("http://shop.example/webapp/order/payStatus?", "payzf"));
+                        EventBus.getDefault().post(new MessageEvent("https://shop.example/webapp/order/payStatus?", "payzf"));
                         finish();
                     } else {
                         Utils.setToast(BuyNowActivity.this, message);

@@ -269,7 +269,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
             EvBusurl = ss[0].toString();
             freeVideoId = ss[1].toString();
             if (TextUtils.equals(freeVideoId, "mp3")) {
-                EvBusurl = "http://learning.example" + EvBusurl;
+                EvBusurl = "https://learning.example" + EvBusurl;
             }
             videotype = "INXEDUCLOUD";
 
@@ -358,7 +358,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
                 String s = etComments.getText().toString();
                 if (s.length() > 0) {
                     if (Constants.ID > 0) {
-                        OkHttpUtils.post().url("http://learning.example/webapp/ajax/addcomment?")
+                        OkHttpUtils.post().url("https://learning.example/webapp/ajax/addcomment?")
                                 .addParams("token", Constants.getToken())
                                 .addParams("tokenTime", Constants.getTime())
                                 .addParams("otherId", key_free)
@@ -489,7 +489,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Glide.with(MyAppliction.getApplication()).load("http://learning.example" + logo).into(courseImage);
+                        Glide.with(MyAppliction.getApplication()).load("https://learning.example" + logo).into(courseImage);
                     }
                 });
                 bottomState();
@@ -744,7 +744,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
                 }
             }
         }
-        OkHttpUtils.post().url("http://learning.example/webapp/video/url?" + "&kpointId=" + entity.getFreeVideoId() + "&userId=" + Constants.ID)
+        OkHttpUtils.post().url("https://learning.example/webapp/video/url?" + "&kpointId=" + entity.getFreeVideoId() + "&userId=" + Constants.ID)
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .build().execute(new StringCallback() {

@@ -145,7 +145,7 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
                     if (Constants.ID > 0) {
                         OkHttpUtils
                                 .post()
-                                .url("http://courses.example/webapp/ajax/addcomment?")
+                                .url("https://courses.example/webapp/ajax/addcomment?")
                                 .addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTime())
                                 .addParams("otherId", key_free)
                                 .addParams("userId", String.valueOf(Constants.ID)).addParams("content", comments)
@@ -205,7 +205,7 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
             Utils.showProgressDialog(progressBar);
             OkHttpUtils
                     .post()
-                    .url("http://courses.example/webapp/front/couinfo?")
+                    .url("https://courses.example/webapp/front/couinfo?")
                     .addParams("token", Constants.getToken())
                     .addParams("tokenTime", Constants.getTime()).addParams("courseId", key_free)
                     .addParams("userId", String.valueOf(Constants.ID))
@@ -237,7 +237,7 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
                 entity = coursePlayEntity.getEntity();
                 Course = coursePlayEntity.getEntity().getCourse();
                 String logo = Course.getLogo();
-                Glide.with(this).load("http://courses.example" + logo).into(courseImage);
+                Glide.with(this).load("https://courses.example" + logo).into(courseImage);
                 bottomState();
                 addFragment();
             } else {

@@ -218,7 +218,7 @@ public class LiveDetailsActivity extends BaseActivity {
 
     private void enterRoom() {
 
-        String avatar = "http://img.example" + Constants.NAMEIMG;
+        String avatar = "https://img.example" + Constants.NAMEIMG;
         liveRoom = LiveSDK.enterRoom(LiveDetailsActivity.this
                 , "YOUR_ROOM_CODE"
                 , BJYentity.getUserName()
@@ -406,10 +406,10 @@ public class LiveDetailsActivity extends BaseActivity {
     }
 
     private void liveGetData() {
-        String avatar = "http://img.example" + Constants.NAMEIMG;
+        String avatar = "https://img.example" + Constants.NAMEIMG;
         OkHttpUtils
                 .post()
-                .url("http://api.example/api/RoomAssist/getDmsConfig?")
+                .url("https://api.example/api/RoomAssist/getDmsConfig?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("uid", String.valueOf(Constants.ID))
@@ -535,7 +535,7 @@ public class LiveDetailsActivity extends BaseActivity {
     private void publishMessage() {
         OkHttpUtils
                 .post()
-                .url("http://api.example/api/JiaoYuUserInfo/dmsMsgPublish?")
+                .url("https://api.example/api/JiaoYuUserInfo/dmsMsgPublish?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("dmsData[content]", userContext)

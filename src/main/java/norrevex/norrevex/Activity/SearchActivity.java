@@ -120,7 +120,7 @@ public class SearchActivity extends BaseActivity {
 
     //获取考试搜索推荐词
     private void getTestSearchRecommend() {
-        OkHttpUtils.post().url("http://learning.example/webapp/exam/searchRecommendWords")
+        OkHttpUtils.post().url("https://learning.example/webapp/exam/searchRecommendWords")
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -152,7 +152,7 @@ public class SearchActivity extends BaseActivity {
 
     //推荐搜索课程联网请求
     private void getSearchRecommend() {
-        OkHttpUtils.post().url("http://learning.example/webapp/front/searchRecommend").build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://learning.example/webapp/front/searchRecommend").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("TAG", "搜索推荐课程联网失败");
@@ -223,7 +223,7 @@ public class SearchActivity extends BaseActivity {
         Model.getInstace().getExecutorService().execute(new Runnable() {
             @Override
             public void run() {
-                OkHttpUtils.post().url("http://learning.example/webapp/cou/list?")
+                OkHttpUtils.post().url("https://learning.example/webapp/cou/list?")
                         .addParams("token", Constants.getToken())
                         .addParams("tokenTime", Constants.getTime())
                         .addParams("courseName", search)

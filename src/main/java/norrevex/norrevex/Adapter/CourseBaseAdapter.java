@@ -72,7 +72,7 @@ public class CourseBaseAdapter extends BaseAdapter {
         }
         viewCourse = (ViewCourse) view.getTag();
         String logo = courseList.get(position).getLogo();
-        Glide.with(context).load("http://img.lessons.example" + logo).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewCourse.courseImage1);
+        Glide.with(context).load("https://img.lessons.example" + logo).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewCourse.courseImage1);
         viewCourse.titleText.setText(courseList.get(position).getCourseName());
         viewCourse.courseNum.setText(String.valueOf(courseList.get(position).getPageBuycount()));
         double currentPrice = courseList.get(position).getCurrentPrice();

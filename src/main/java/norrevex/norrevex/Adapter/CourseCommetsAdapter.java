@@ -78,7 +78,7 @@ public class CourseCommetsAdapter extends BaseAdapter {
         }
         courseComment = (CourseComment) view.getTag();
         //头像
-        String picImg = "http://img.lessons.example" + commentList.get(i).getPicImg();
+        String picImg = "https://img.lessons.example" + commentList.get(i).getPicImg();
         Glide.with(mContext).load(picImg).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_commets).into(courseComment.ivHeadComment);
         //用户名
         courseComment.tvNameComment.setText(commentList.get(i).getUserName());

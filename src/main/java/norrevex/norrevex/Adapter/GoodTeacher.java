@@ -48,7 +48,7 @@ public class GoodTeacher extends BaseAdapter {
         GoodTeacherHolder holder = (GoodTeacherHolder) convertView.getTag();
         String picPath;
         if (entity.getTeacherList().get(position) != null) {
-            picPath="http://media.course-site.example" + entity.getTeacherList().get(position).getPicPath();
+            picPath="https://media.course-site.example" + entity.getTeacherList().get(position).getPicPath();
             Glide.with(context).load(picPath).asBitmap().centerCrop().placeholder(R.drawable.head_img).into(holder.ivHeadTeacher);
             holder.tvTeacherName.setText(entity.getTeacherList().get(position).getName());
             holder.tvIntroduce.setText(entity.getTeacherList().get(position).getEducation());

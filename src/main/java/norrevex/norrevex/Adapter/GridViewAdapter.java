@@ -68,7 +68,7 @@ public class GridViewAdapter extends BaseAdapter {
         if (size >= 7) {
             if (position <= 6) {
                 viewHodler.textview.setText(stringArrayList.get(position).getTitle());
-                String imagesUrl = "http://media.course-site.example" + stringArrayList.get(position).getImagesUrl();
+                String imagesUrl = "https://media.course-site.example" + stringArrayList.get(position).getImagesUrl();
                 Glide.with(context).load(imagesUrl).centerCrop().error(R.drawable.acquiescence).into(viewHodler.image);
             } else {
                 viewHodler.textview.setText("全部");
@@ -77,7 +77,7 @@ public class GridViewAdapter extends BaseAdapter {
         } else if (size < 7 && size > 0) {
             if (position <= size) {
                 viewHodler.textview.setText(stringArrayList.get(position).getTitle());
-                String imagesUrl = "http://media.course-site.example" + stringArrayList.get(position).getImagesUrl();
+                String imagesUrl = "https://media.course-site.example" + stringArrayList.get(position).getImagesUrl();
                 Glide.with(context).load(imagesUrl).centerCrop().error(R.drawable.acquiescence).into(viewHodler.image);
             } else {
                 viewHodler.textview.setText("全部");

@@ -104,7 +104,7 @@ public class HomeGoodAdapter extends BaseAdapter {
 
 
             String recommendImageUrl = foryouRecommend.get(position).getLogo();
-            Glide.with(context).load("http://media.course-site.example" + recommendImageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.recommendImage);
+            Glide.with(context).load("https://media.course-site.example" + recommendImageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.recommendImage);
         } else if (TextUtils.equals("gvhot", type)) {//代表热门推荐
             viewHolder.recommendTitle.setText(hotRecommend.get(position).getCourseName());//课程名字
             viewHolder.recommendNum.setText(hotRecommend.get(position).getPageBuycount() + "");//购买人数
@@ -140,7 +140,7 @@ public class HomeGoodAdapter extends BaseAdapter {
 
 
             String recommendImageUrl = hotRecommend.get(position).getLogo();
-            Glide.with(context).load("http://media.course-site.example" + recommendImageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.recommendImage);
+            Glide.with(context).load("https://media.course-site.example" + recommendImageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.recommendImage);
         } else {
             viewHolder.recommendTitle.setText(home_course.get(position).getCourseName());//课程名字
             viewHolder.recommendNum.setText(home_course.get(position).getPageBuycount() + "");//购买人数
@@ -175,7 +175,7 @@ public class HomeGoodAdapter extends BaseAdapter {
 
 
             String recommendImageUrl = home_course.get(position).getLogo();
-            Glide.with(context).load("http://media.course-site.example" + recommendImageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.recommendImage);
+            Glide.with(context).load("https://media.course-site.example" + recommendImageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.recommendImage);
         }
 
         return convertView;

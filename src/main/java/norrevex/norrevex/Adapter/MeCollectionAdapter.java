@@ -109,7 +109,7 @@ public class MeCollectionAdapter extends BaseAdapter {
                 || TextUtils.equals(stType, "lineCourse") || TextUtils.equals(stType, "package")) {
             MeCourseHdler meViewHolder = (MeCourseHdler) convertView.getTag();
             meViewHolder.llPackage.setVisibility(View.GONE);
-            String url = "http://ke.example" + favoriteBean.get(position).getLogo();
+            String url = "https://ke.example" + favoriteBean.get(position).getLogo();
 
             Glide.with(context).load(url)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -155,7 +155,7 @@ public class MeCollectionAdapter extends BaseAdapter {
     }
 
     private void cancelCollection(int qstId) {
-        OkHttpUtils.post().url("http://ke.example/webapp/exam/notFavorite?").addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTime())
+        OkHttpUtils.post().url("https://ke.example/webapp/exam/notFavorite?").addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTime())
                 .addParams("qstId", String.valueOf(qstId)).addParams("userId", String.valueOf(Constants.ID))
                 .build().execute(new StringCallback() {
             @Override

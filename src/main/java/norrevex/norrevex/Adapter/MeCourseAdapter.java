@@ -100,7 +100,7 @@ public class MeCourseAdapter extends BaseAdapter {
         else if (sellType.equals("COURSE")) {
             hdler.viewPackage.setVisibility(View.GONE);
             hdler.llPackage.setVisibility(View.GONE);
-            String courseUrl = "http://course-media.example" + entity.get(position1).getLogo();
+            String courseUrl = "https://course-media.example" + entity.get(position1).getLogo();
             Glide.with(context).load(courseUrl).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder).into(hdler.courseImage);
             hdler.titleText.setText(entity.get(position1).getCourseName());    //题目
             ArrayList<String> list = new ArrayList<String>();
@@ -133,7 +133,7 @@ public class MeCourseAdapter extends BaseAdapter {
         }
         //直播型
         else if (sellType.equals("LIVE")) {
-            String courseUrl = "http://course-media.example" + entity.get(position1).getLogo();
+            String courseUrl = "https://course-media.example" + entity.get(position1).getLogo();
             Glide.with(context).load(courseUrl).placeholder(R.drawable.placeholder).diskCacheStrategy(DiskCacheStrategy.NONE).into(hdler1.courseImage);
             hdler1.titleText.setText(entity.get(position1).getCourseName());
             //直播讲数
@@ -234,7 +234,7 @@ public class MeCourseAdapter extends BaseAdapter {
             }
             viewHolder = (PackageViewHolder) convertView.getTag();
             //图片
-            String courseUrl = "http://course-media.example" + CourseListentity.get(position).getLogo();
+            String courseUrl = "https://course-media.example" + CourseListentity.get(position).getLogo();
             Glide.with(context).load(courseUrl).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder).into(viewHolder.courseImage);
             //标题
             viewHolder.titleText.setText(CourseListentity.get(position).getTitle());

@@ -67,16 +67,16 @@ public class OrderCourseAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(orderType)) {
             if (TextUtils.equals(orderType, "ACCOUNT")) {//账户入口订单
-                Glide.with(context).load("http://course-site.example/static/inxweb/img/account-order.jpg").placeholder(R.drawable.placeholder).
+                Glide.with(context).load("https://course-site.example/static/inxweb/img/account-order.jpg").placeholder(R.drawable.placeholder).
                         diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.orderImage);
             } else {
-                String url = "http://course-site.example" + orderListEntity.get(postion).getCourseImgUrl();
+                String url = "https://course-site.example" + orderListEntity.get(postion).getCourseImgUrl();
                 Glide.with(context).load(url).placeholder(R.drawable.placeholder).
                         diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.orderImage);
             }
 
         } else {
-            String url = "http://course-site.example" + orderListEntity.get(postion).getCourseImgUrl();
+            String url = "https://course-site.example" + orderListEntity.get(postion).getCourseImgUrl();
             Glide.with(context).load(url).placeholder(R.drawable.placeholder).
                     diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.orderImage);
 

@@ -68,7 +68,7 @@ public class RecommendBaseAdapter extends BaseAdapter {
             key_free = entityBean.getCourseRelevant().get(position).getCourseId();//课程 ID
             String imgUrl = entityBean.getCourseRelevant().get(position).getLogo();//图片地址
             Glide.with(context).
-                    load("http://course-site.example" + imgUrl)
+                    load("https://course-site.example" + imgUrl)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).
                     placeholder(R.drawable.placeholder).into(holder.courseImage1);
             //设置标题

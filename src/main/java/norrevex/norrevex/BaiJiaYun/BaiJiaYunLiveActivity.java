@@ -123,7 +123,7 @@ public class BaiJiaYunLiveActivity extends AppCompatActivity implements MultiVid
     //进入直播间
     private void enterRoom(String code, String userName) {
         liveRoom = LiveSDK.enterRoom(this, code, userName, LPConstants.LPUserType.Student,
-                "http://img.example" + Constants.NAMEIMG, new LPLaunchListener() {
+                "https://img.example" + Constants.NAMEIMG, new LPLaunchListener() {
                     @Override
                     public void onLaunchSteps(int step, int all) {
                         loadingprogress.setVisibility(View.VISIBLE);

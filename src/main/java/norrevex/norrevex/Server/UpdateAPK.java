@@ -53,7 +53,7 @@ public class UpdateAPK {
         //获取验证所需要的token及tokenTime
         String token = Constants.getToken();
         String tokenTime = Constants.getTime();
-        String url_info_s = "http://ke.example/webapp/websiteProfile/info?";
+        String url_info_s = "https://ke.example/webapp/websiteProfile/info?";
         OkHttpUtils//
                 .post()//
                 .url(url_info_s)//

@@ -131,8 +131,8 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
      */
     public void SetShardSdk(final Activity activity) {//获取shardsdk的URL
 
-        Log.i(TAG, "ExtractcourseDetails===SetShardSdk: http://lessons.example/webapp/websiteProfile/info?&type=AndroidShareSDK");
-        OkHttpUtils.post().url("http://lessons.example/webapp/websiteProfile/info?").
+        Log.i(TAG, "ExtractcourseDetails===SetShardSdk: https://lessons.example/webapp/websiteProfile/info?&type=AndroidShareSDK");
+        OkHttpUtils.post().url("https://lessons.example/webapp/websiteProfile/info?").
                 addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTime()).addParams("type", "AndroidShareSDK").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
@@ -203,7 +203,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
      * @param activity
      */
     public void setCourseClass(final CourseDetailsActivity activity, String kpointId) {//获取详情介绍的Fragment的
-        OkHttpUtils.post().url("http://lessons.example/webapp/front/couinfo?").addParams("token", Constants.getToken())
+        OkHttpUtils.post().url("https://lessons.example/webapp/front/couinfo?").addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("courseId", kpointId)
                 .addParams("userId", String.valueOf(Constants.ID))
@@ -226,7 +226,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
      */
     public void setLiveUrl(final Intent intent, final CourseDetailsActivity activity, String kpointId, final String key_free) {//配置直播类型
         Log.i("TAG", "kpointId=" + kpointId + "=Constants.ID=" + Constants.ID);
-        OkHttpUtils.post().url("http://lessons.example/webapp/video/url?").addParams("token", Constants.getToken())
+        OkHttpUtils.post().url("https://lessons.example/webapp/video/url?").addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("kpointId", kpointId)
                 .addParams("userId", String.valueOf(Constants.ID))
@@ -252,7 +252,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
                                 String userName = entity.getString("userName");//姓名
                                 String student_code = entity.getString("student_code");//id
                                 String faceImg = SPCacheUtils.getString(activity, "http://ke.qtummatrix.com/webapp/login?&account=&password=NAMEIMG");
-                                LiveSDKWithUI.enterRoom(activity, student_code, userName, LPConstants.LPUserType.Student, "http://lessons.example" + faceImg,
+                                LiveSDKWithUI.enterRoom(activity, student_code, userName, LPConstants.LPUserType.Student, "https://lessons.example" + faceImg,
                                         new LiveSDKWithUI.LiveSDKEnterRoomListener() {
                                             @Override
                                             public void onError(String msg) {
@@ -275,7 +275,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
                                 String userName = entity.getString("userName");//姓名
                                 String student_code = entity.getString("student_code");//id
                                 String faceImg = SPCacheUtils.getString(activity, "http://ke.qtummatrix.com/webapp/login?&account=&password=NAMEIMG");
-                                LiveSDKWithUI.enterRoom(activity, student_code, userName, LPConstants.LPUserType.Student, "http://lessons.example" + faceImg,
+                                LiveSDKWithUI.enterRoom(activity, student_code, userName, LPConstants.LPUserType.Student, "https://lessons.example" + faceImg,
                                         new LiveSDKWithUI.LiveSDKEnterRoomListener() {
                                             @Override
                                             public void onError(String msg) {
@@ -469,7 +469,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
                     sp.setTitle(Course.getTitle());
                     sp.setText(Course.getContext());
                     sp.setTitleUrl(entityBean.getShareUrl());
-                    sp.setImageUrl("http://lessons.example" + Course.getLogo());
+                    sp.setImageUrl("https://lessons.example" + Course.getLogo());
                 } else if (ShareType.equals("Test")) {
 
                 } else if (ShareType.equals("TestBargain")) {
@@ -496,7 +496,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
                     sp.setTitle(Course.getTitle());
                     sp.setText(Course.getContext());
                     sp.setUrl(entityBean.getShareUrl());
-                    sp.setImageUrl("http://lessons.example" + Course.getLogo());
+                    sp.setImageUrl("https://lessons.example" + Course.getLogo());
                 } else if (ShareType.equals("Test")) {
 
                 } else if (ShareType.equals("TestBargain")) {
@@ -516,7 +516,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
 
             if ("Course".equals(type)) {
 
-                sp.setImageUrl("http://lessons.example" + Course.getLogo());
+                sp.setImageUrl("https://lessons.example" + Course.getLogo());
                 if (ShareType.equals("Bargain")) {
 
                 } else if (ShareType.equals("Course")) {
@@ -544,7 +544,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
 
             if ("Course".equals(type)) {
 
-                sp.setImageUrl("http://lessons.example" + Course.getLogo());
+                sp.setImageUrl("https://lessons.example" + Course.getLogo());
                 sp.setShareType(Platform.SHARE_WEBPAGE);
                 if (ShareType.equals("Bargain")) {
 
@@ -570,7 +570,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
         } else if (share.equals("KJ")) {
             if ("Course".equals(type)) {
 
-                sp.setImageUrl("http://lessons.example" + Course.getLogo());
+                sp.setImageUrl("https://lessons.example" + Course.getLogo());
                 sp.setShareType(Platform.SHARE_WEBPAGE);
                 if (ShareType.equals("Bargain")) {
 
@@ -645,8 +645,8 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
      * @param courseId
      */
     public void sendNoCollection(final Context activity, final int courseId, final ImageView collection) {
-        Log.i(TAG, "ExtractCourseDetails=课程取消收藏=sendCollention: http://lessons.example/webapp/user/createfavorites?userId=" + Constants.ID + "&courseId=" + courseId);
-        OkHttpUtils.post().url("http://lessons.example/webapp/user/deleteFaveorite?").addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTime())
+        Log.i(TAG, "ExtractCourseDetails=课程取消收藏=sendCollention: https://lessons.example/webapp/user/createfavorites?userId=" + Constants.ID + "&courseId=" + courseId);
+        OkHttpUtils.post().url("https://lessons.example/webapp/user/deleteFaveorite?").addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))
                 .addParams("courseId", String.valueOf(courseId))
                 .build().execute(new StringCallback() {
@@ -681,8 +681,8 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
      * @param courseId
      */
     public void sendCollention(final Context activity, final int courseId, final ImageView collection) {
-        Log.i(TAG, "ExtractCourseDetails=课程收藏=sendCollention: http://lessons.example/webapp/user/createfavorites?userId=" + Constants.ID + "&courseId=" + courseId);
-        OkHttpUtils.post().url("http://lessons.example/webapp/user/createfavorites?").addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTime())
+        Log.i(TAG, "ExtractCourseDetails=课程收藏=sendCollention: https://lessons.example/webapp/user/createfavorites?userId=" + Constants.ID + "&courseId=" + courseId);
+        OkHttpUtils.post().url("https://lessons.example/webapp/user/createfavorites?").addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))
                 .addParams("courseId", String.valueOf(courseId))
                 .build().execute(new StringCallback() {

@@ -47,7 +47,7 @@ public class AboutActivity extends AppCompatActivity {
     //网站的关于我们 type=appAboutUs
     private void getNetAbout() {
         OkHttpUtils.post()
-                .url("http://ke.example/webapp/websiteProfile/info?")
+                .url("https://ke.example/webapp/websiteProfile/info?")
                 .addParams("type", "appAboutUs")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())

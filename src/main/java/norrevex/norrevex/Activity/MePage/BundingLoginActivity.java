@@ -112,9 +112,9 @@ public class BundingLoginActivity extends AppCompatActivity {
      *    显示第三方账号的头像、昵称和登录方式
      *    */
     private void displayThree() {
-        Log.e("TAG", "userIcon=" + "http://app.example" + userIcon);
+        Log.e("TAG", "userIcon=" + "https://app.example" + userIcon);
         if (!TextUtils.isEmpty(userIcon)) {
-            Glide.with(this).load("http://app.example" + userIcon).into(ivBunding);
+            Glide.with(this).load("https://app.example" + userIcon).into(ivBunding);
         }
         if (!TextUtils.isEmpty(userName)) {
             tvNameBunging.setText(userName);
@@ -190,12 +190,12 @@ public class BundingLoginActivity extends AppCompatActivity {
         String mobile = etNewMobile.getText().toString().trim();         //手机号
         String password = etOldPwd.getText().toString().trim();          //密码
         String mobileCode = etBunding.getText().toString().trim();       //验证码
-        String url = "http://app.example/webapp/user/bundingNew?" + "userName=" + newAccount + "&email=" + email + "&mobile=" + mobile + "&mobileCode=" + mobileCode + "&password=" +
+        String url = "https://app.example/webapp/user/bundingNew?" + "userName=" + newAccount + "&email=" + email + "&mobile=" + mobile + "&mobileCode=" + mobileCode + "&password=" +
                 "&userProfileId=" + userProfileId;
         Log.i(TAG, "BundingLoginActivity=" + "表示绑定新用户（相当于注册）=" + "sendOldAccount: " + url);
         OkHttpUtils
                 .post()
-                .url("http://app.example/webapp/user/bundingNew?")
+                .url("https://app.example/webapp/user/bundingNew?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userName", newAccount)
@@ -248,11 +248,11 @@ public class BundingLoginActivity extends AppCompatActivity {
     private void sendOldAccount() {
         String account = etOldAccount.getText().toString().trim();
         String password = etOldPwd.getText().toString().trim();
-        String url = "http://app.example/webapp/user/bundingOld?" + "account=" + account + "&password=" + "&userProfileId=" + userProfileId;
+        String url = "https://app.example/webapp/user/bundingOld?" + "account=" + account + "&password=" + "&userProfileId=" + userProfileId;
         Log.i(TAG, "BundingLoginActivity=" + "绑定已有账户=" + "sendOldAccount: " + url);
         OkHttpUtils
                 .post()
-                .url("http://app.example/webapp/user/bundingOld?")
+                .url("https://app.example/webapp/user/bundingOld?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("account", account)
@@ -299,10 +299,10 @@ public class BundingLoginActivity extends AppCompatActivity {
     //发送验证码
     //mobile  参数
     private void sendValidation() {
-        Log.i(TAG, "BundingLoginActivity=" + "获取验证码=" + "sendValidation: " + "http://app.example/webapp/sendPhoneRegister?" + "mobile=" + etNewMobile.getText().toString().trim());
+        Log.i(TAG, "BundingLoginActivity=" + "获取验证码=" + "sendValidation: " + "https://app.example/webapp/sendPhoneRegister?" + "mobile=" + etNewMobile.getText().toString().trim());
         OkHttpUtils
                 .post()
-                .url("http://app.example/webapp/sendPhoneRegister?")
+                .url("https://app.example/webapp/sendPhoneRegister?")
                 .addParams("mobile", String.valueOf(etNewMobile.getText().toString().trim()))
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
@@ -337,11 +337,11 @@ public class BundingLoginActivity extends AppCompatActivity {
 
     //获取注册开关
     private void getNetInformation() {
-        String url = "http://app.example/webapp/websiteProfile/info?" + "type=" + "registerController";
+        String url = "https://app.example/webapp/websiteProfile/info?" + "type=" + "registerController";
         Log.i(TAG, "BundingLoginActivity=" + "获取工作开关=" + "getNetInformation: " + url);
         OkHttpUtils
                 .post()
-                .url("http://app.example/webapp/websiteProfile/info?")
+                .url("https://app.example/webapp/websiteProfile/info?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("type", "registerController")

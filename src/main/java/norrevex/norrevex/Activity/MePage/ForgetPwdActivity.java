@@ -61,7 +61,7 @@ public class ForgetPwdActivity extends AppCompatActivity implements View.OnClick
     //发送验证码 mobile= 或 email=
     private void sendValidation(boolean email) {
         OkHttpUtils.post()
-                .url(email ? "http://app.example/webapp/sendEmailCode?" : "http://app.example/webapp/sendPhoneRegister?")
+                .url(email ? "https://app.example/webapp/sendEmailCode?" : "https://app.example/webapp/sendPhoneRegister?")
                 .addParams(email ? "email" : "mobile", etForgetMobile.getText().toString().trim())
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
@@ -90,7 +90,7 @@ public class ForgetPwdActivity extends AppCompatActivity implements View.OnClick
     //设置新密码 mobile=(或 email=)&mobileCode=&newPwd=
     private void submit(boolean email) {
         OkHttpUtils.post()
-                .url("http://app.example/webapp/user/forgetPwd?")
+                .url("https://app.example/webapp/user/forgetPwd?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams(email ? "email" : "mobile", etForgetMobile.getText().toString().trim())
@@ -121,7 +121,7 @@ public class ForgetPwdActivity extends AppCompatActivity implements View.OnClick
     //获取找回密码开关
     private void getNetInformation() {
         OkHttpUtils.post()
-                .url("http://app.example/webapp/websiteProfile/info?")
+                .url("https://app.example/webapp/websiteProfile/info?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("type", "registerController")

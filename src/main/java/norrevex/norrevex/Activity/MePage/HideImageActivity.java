@@ -140,8 +140,8 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
 
     private void initData() {
         if (!TextUtils.isEmpty(entity.getPicImg())) {
-            Log.i("TAG", "头像链接==" + "http://api.host.example" + entity.getPicImg());
-            Glide.with(this).load("http://api.host.example" + entity.getPicImg()).into(ivHideImage);
+            Log.i("TAG", "头像链接==" + "https://api.host.example" + entity.getPicImg());
+            Glide.with(this).load("https://api.host.example" + entity.getPicImg()).into(ivHideImage);
         }
         tvUser.setText(entity.getDisplayName());
         if (!TextUtils.isEmpty(entity.getUserName())) {// 用户名
@@ -230,11 +230,11 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
             sTvName = etName.getText().toString().trim();
         }
 
-        Log.i(TAG, "HideImageActivity=提交修改跟人信息=personalModify: " + "http://api.host.example" + "/webapp/updateUser?" + "userId=" + Constants.ID +
+        Log.i(TAG, "HideImageActivity=提交修改跟人信息=personalModify: " + "https://api.host.example" + "/webapp/updateUser?" + "userId=" + Constants.ID +
                 "&showName=" + tvUsers + "&userName=" + sTvName + "&email=" + sTvEmail + "&mobile=" + sTvPhone);
         OkHttpUtils
                 .post()
-                .url("http://api.host.example" + "/webapp/updateUser?")
+                .url("https://api.host.example" + "/webapp/updateUser?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))
@@ -259,7 +259,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                             if (success) {
                                 Utils.setToast(HideImageActivity.this, message);
                                 // 通知我的界面刷新
-                                EventBus.getDefault().post(new MessageEvent("http://api.host.example" + "/webapp/user/updateImg?", "Hide"));
+                                EventBus.getDefault().post(new MessageEvent("https://api.host.example" + "/webapp/user/updateImg?", "Hide"));
                                 finish();
                             } else {
                                 Utils.setToast(HideImageActivity.this, message);
@@ -440,10 +440,10 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
 
     // 头像上传
     private void uplodinHideimg() {
-        Log.i(TAG, "上传头像=uplodinHideimg: " + "http://api.host.example" + "/image/appupload?imgFile=" + file1 + "icon.jpg");
+        Log.i(TAG, "上传头像=uplodinHideimg: " + "https://api.host.example" + "/image/appupload?imgFile=" + file1 + "icon.jpg");
         OkHttpUtils
                 .post()
-                .url("http://api.host.example" + "/image/appupload?")
+                .url("https://api.host.example" + "/image/appupload?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addFile("imgFile", "icon.jpg", file1)
@@ -478,11 +478,11 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
     // 修改自己头像
     private void changeHideImg(String picImg) {
 
-        Log.i(TAG, "HideImageActivity=自己修改头像=changeHideImg:" + "http://api.host.example" + "/webapp/user/updateImg?" + "userId=" + Constants
+        Log.i(TAG, "HideImageActivity=自己修改头像=changeHideImg:" + "https://api.host.example" + "/webapp/user/updateImg?" + "userId=" + Constants
                 .ID + "&picImg=" + picImg);
         OkHttpUtils
                 .post()
-                .url("http://api.host.example" + "/webapp/user/updateImg?")
+                .url("https://api.host.example" + "/webapp/user/updateImg?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))
@@ -505,7 +505,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                                 SPCacheUtils.putString(HideImageActivity.this, "http://ke.qtummatrix.com/webapp/login?" + "&account=&password=NAMEIMG",
                                         picImg);
                                 // 通知我的界面刷新
-                                EventBus.getDefault().post(new MessageEvent("http://api.host.example" + "/webapp/user/updateImg?", "Hide"));
+                                EventBus.getDefault().post(new MessageEvent("https://api.host.example" + "/webapp/user/updateImg?", "Hide"));
                             }
                         } catch (JSONException e) {
                             Log.e("TAG", "自己修改头像联网失败：" + e.getLocalizedMessage());

@@ -95,7 +95,7 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
         String namePic = SPCacheUtils.getString(LoginPageActivity.this, "http://ke.qtummatrix.com/webapp/login?&account=&password=NAMEIMG");
         if (!TextUtils.isEmpty(namePic)) {
             Glide.with(this)
-                    .load("http://api.example" + namePic)
+                    .load("https://api.example" + namePic)
                     .placeholder(R.drawable.head_img)
                     .error(R.drawable.head_img)
                     .dontAnimate()
@@ -157,7 +157,7 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
      */
     private void getNetSubmit(final String userName, final String userId, final String userIcon, final String name) {
         //接口
-        String urlsting = "http://api.example/webapp/thirdLogin/return?";
+        String urlsting = "https://api.example/webapp/thirdLogin/return?";
         Log.i(TAG, "LoginPageActivity=提交登录信息到服务器=getNetSubmit: " + urlsting + "loginValue=" + userId + "&profileType=" + name + "&avator=" + userIcon + "&name=" + userName);
         OkHttpUtils
                 .post()
@@ -278,7 +278,7 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
             return;
         }
 
-        String urlString = "http://api.example/webapp/login?";
+        String urlString = "https://api.example/webapp/login?";
         Log.i(TAG, "LoginPageActivity=登录的回调==login:" + urlString + "&account=" + user + "&password=");
         OkHttpUtils.post()
                 .url(urlString)

@@ -102,7 +102,7 @@ public class MeAccountActivity extends AppCompatActivity {
 				state = STATE_MORE;
 				if (pageNumber < page.getTotalPageSize()) {
 					pageNumber++;
-					String url = "http://api.example/webapp/myAccount?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10";
+					String url = "https://api.example/webapp/myAccount?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10";
 					initData(url);
 				} else {
 					refreshView.loadmoreFinish(2);
@@ -113,7 +113,7 @@ public class MeAccountActivity extends AppCompatActivity {
 
 	private void mefreshUrl() {
 		pageNumber = 1;
-		String url = "http://api.example/webapp/myAccount?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10";
+		String url = "https://api.example/webapp/myAccount?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10";
 		initData(url);
 	}
 

@@ -120,8 +120,8 @@ public class MeCourseActivity extends BaseActivity {
     }
 
     private void getNetInItData(int CurrentPage) {
-        Log.i("TAG","MecourseActivity=获取课程=getNetInItData=http://courses.lessonhub.example/webapp/myCourse?userId="+Constants.ID+"&sellType="+sellType+"&currentPage="+CurrentPage+"&pageSize=10");
-        OkHttpUtils.post().url("http://courses.lessonhub.example/webapp/myCourse?")
+        Log.i("TAG","MecourseActivity=获取课程=getNetInItData=https://courses.lessonhub.example/webapp/myCourse?userId="+Constants.ID+"&sellType="+sellType+"&currentPage="+CurrentPage+"&pageSize=10");
+        OkHttpUtils.post().url("https://courses.lessonhub.example/webapp/myCourse?")
                 .addParams("token",Constants.getToken())
                 .addParams("tokenTime",Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))

@@ -103,7 +103,7 @@ public class MeMessageActivity extends AppCompatActivity {
                 state = STATE_MORE;
                 if (pageNumber < page.getTotalPageSize()){
                     pageNumber = pageNumber+1;
-                    String url ="http://courses.lessonhub.example/webapp/letter?userId="+Constants.ID+"&currentPage="+pageNumber+"&pageSize="+10;
+                    String url ="https://courses.lessonhub.example/webapp/letter?userId="+Constants.ID+"&currentPage="+pageNumber+"&pageSize="+10;
                     initData(url);
                 }else {
                     refreshView.loadmoreFinish(2);
@@ -114,7 +114,7 @@ public class MeMessageActivity extends AppCompatActivity {
 
     public void MefreshUrl(){
         pageNumber=1;
-        String url ="http://courses.lessonhub.example/webapp/letter?userId="+Constants.ID+"&currentPage="+pageNumber+"&pageSize="+10;
+        String url ="https://courses.lessonhub.example/webapp/letter?userId="+Constants.ID+"&currentPage="+pageNumber+"&pageSize="+10;
 
         Log.i(TAG, "MeMessageActivity=系统消息数据=MefreshUrl: "+url);
         initData(url);
@@ -209,7 +209,7 @@ public class MeMessageActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().post(new MessageEvent("http://courses.lessonhub.example/webapp/login?", "Login"));
+        EventBus.getDefault().post(new MessageEvent("https://courses.lessonhub.example/webapp/login?", "Login"));
         Log.e("TAG", "onDestroy===" );
     }
 
@@ -317,8 +317,8 @@ public class MeMessageActivity extends AppCompatActivity {
         }
 
         private void getNetRemove(final int id, final int i) {
-            Log.i(TAG, "MeMessageActivity=删除个人信息=getNetRemove: http://courses.lessonhub.example/webapp/delLetterInbox?&userId="+Constants.ID+"&id="+id);
-            OkHttpUtils.post().url("http://courses.lessonhub.example/webapp/delLetterInbox?")
+            Log.i(TAG, "MeMessageActivity=删除个人信息=getNetRemove: https://courses.lessonhub.example/webapp/delLetterInbox?&userId="+Constants.ID+"&id="+id);
+            OkHttpUtils.post().url("https://courses.lessonhub.example/webapp/delLetterInbox?")
                     .addParams("token",Constants.getToken())
                     .addParams("tokenTime",Constants.getTime())
                     .addParams("userId", String.valueOf(Constants.ID))

@@ -60,7 +60,7 @@ public class ModifyPwdActivity extends AppCompatActivity implements View.OnClick
     //修改密码 userId=&oldPwd=&newPwd=
     private void modifyPwd(String oldPwd, String newPwd) {
         OkHttpUtils.post()
-                .url("http://api.host.example/webapp/user/updatePwd?")
+                .url("https://api.host.example/webapp/user/updatePwd?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))

@@ -50,7 +50,7 @@ public class OpinionActivity extends AppCompatActivity implements View.OnClickLi
         }
         //提交反馈 userId=&content=&contact=
         OkHttpUtils.post()
-                .url("http://api.example/webapp/feedback?")
+                .url("https://api.example/webapp/feedback?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))

@@ -75,7 +75,7 @@ public class RegisteredActivity extends AppCompatActivity {
     private void registered() {
         OkHttpUtils
                 .post()
-                .url("http://app.example/webapp/register?")
+                .url("https://app.example/webapp/register?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userName", etUserZh.getText().toString().trim())
@@ -123,7 +123,7 @@ public class RegisteredActivity extends AppCompatActivity {
     private void sendValidation() {
         OkHttpUtils
                 .post()
-                .url("http://app.example/webapp/sendPhoneRegister?")
+                .url("https://app.example/webapp/sendPhoneRegister?")
                 .addParams("mobile", etUserSj.getText().toString().trim())
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
@@ -153,7 +153,7 @@ public class RegisteredActivity extends AppCompatActivity {
     private void getNetInformation() {
         OkHttpUtils
                 .post()
-                .url("http://app.example/webapp/websiteProfile/info?")
+                .url("https://app.example/webapp/websiteProfile/info?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("type", "registerController")

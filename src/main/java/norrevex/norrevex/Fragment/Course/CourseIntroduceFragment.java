@@ -54,7 +54,7 @@ public class CourseIntroduceFragment extends BaseFragment {
         WebSettings webViewSetting_live = wbCourseIntroduce.getSettings();
         webViewSetting_live.setJavaScriptEnabled(true);
         wbCourseIntroduce.setWebViewClient(new MyWebViewClient(wbCourseIntroduce));
-        wbCourseIntroduce.loadDataWithBaseURL("http://course-portal.example", entity.getCourse().getContext(), "text/html", "utf-8", null);
+        wbCourseIntroduce.loadDataWithBaseURL("https://course-portal.example", entity.getCourse().getContext(), "text/html", "utf-8", null);
 
         if (entity.getTeacherList().size() == 0) {
             tvGoodTeacher.setVisibility(View.GONE);

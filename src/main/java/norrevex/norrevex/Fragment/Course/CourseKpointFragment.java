@@ -109,7 +109,7 @@ public class CourseKpointFragment extends BaseFragment {
             }
             String logo = kpointEntity.getCourseListOfPackge().get(position).getLogo();
             Glide.with(context)
-                    .load("http://course-portal.example" + logo)
+                    .load("https://course-portal.example" + logo)
                     .into(viewHolder.courseImage);   //图片
             viewHolder.courseName.setText(kpointEntity.getCourseListOfPackge().get(position).getCourseName());   //名字
             viewHolder.playNum.setText(kpointEntity.getCourseListOfPackge().get(position).getCurrentPrice() + "");    //价格

@@ -287,7 +287,7 @@ public class CourseFragment extends BaseFragment {
         if (state == STATE_REFRESH) {
             pageyeshu = 1;
         }
-        urlRefresh = "http://courses.example/webapp/cou/list" + "?isBargainIng=" + isBargainIng + "&currentPage=" +
+        urlRefresh = "https://courses.example/webapp/cou/list" + "?isBargainIng=" + isBargainIng + "&currentPage=" +
                 pageyeshu + "&pageSize=" + 10 + "&subjectId=" + STR_COURSE + "&sellType=" + sellType + "&isFree=" + typeFree
                 + "&order=" + type + "&memberTypeId=" + memberTypeId + "&courseName="
                 + courseName + "&queryAudition=" + queryAudition + "&isLiveing=" + isLiveing + "&queryNotStarted="

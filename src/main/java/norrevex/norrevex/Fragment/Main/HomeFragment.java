@@ -299,7 +299,7 @@ public class HomeFragment extends BaseFragment {
         public Object instantiateItem(ViewGroup container, int position) {
             final int finalPosition = position % bannerEntity.size();
             ImageView imageView = new ImageView(mContext);
-            String bannerUrl = "http://courses.example" + bannerEntity.get(finalPosition).getImagesUrl();
+            String bannerUrl = "https://courses.example" + bannerEntity.get(finalPosition).getImagesUrl();
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             Glide.with(mContext).load(bannerUrl)
                     .asBitmap()
@@ -403,7 +403,7 @@ public class HomeFragment extends BaseFragment {
         //首页轮播图图片数据
         OkHttpUtils
                 .post()
-                .url("http://courses.example/webapp/websiteImages?typeId=27")
+                .url("https://courses.example/webapp/websiteImages?typeId=27")
                 .addParams("userId", String.valueOf(Constants.ID))
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
@@ -436,7 +436,7 @@ public class HomeFragment extends BaseFragment {
 
         //freecourse免费课程
         OkHttpUtils.post()//作为post请求
-                .url("http://courses.example/webapp/front/freeCourse?")
+                .url("https://courses.example/webapp/front/freeCourse?")
                 .addParams("count", "4")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
@@ -469,7 +469,7 @@ public class HomeFragment extends BaseFragment {
 
         //good course最新课程
         OkHttpUtils.post()
-                .url("http://courses.example/webapp/front/newCourse?")
+                .url("https://courses.example/webapp/front/newCourse?")
                 .addParams("count","4")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
@@ -502,7 +502,7 @@ public class HomeFragment extends BaseFragment {
 
         //hot course热门课程
         OkHttpUtils.post()
-                .url("http://courses.example/webapp/front/topCourse?")
+                .url("https://courses.example/webapp/front/topCourse?")
                 .addParams("count","4")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())

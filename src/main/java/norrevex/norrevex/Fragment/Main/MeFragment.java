@@ -74,7 +74,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         }
         tvMeName.setText(Constants.NAME);
         OkHttpUtils.post()
-                .url("http://api.example/webapp/user/info?")
+                .url("https://api.example/webapp/user/info?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))
@@ -94,7 +94,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                                 user = new Gson().fromJson(response, LoginPageEntity.class).getEntity().getUser();
                                 tvMeName.setText(user.getDisplayName());
                                 Glide.with(mContext)
-                                        .load("http://api.example" + user.getPicImg())
+                                        .load("https://api.example" + user.getPicImg())
                                         .placeholder(R.drawable.head_img)
                                         .error(R.drawable.head_img)
                                         .dontAnimate()

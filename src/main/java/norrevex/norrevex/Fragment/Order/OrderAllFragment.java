@@ -84,7 +84,7 @@ public class OrderAllFragment extends BaseFragment {
         // 联网请求数据
         state = STATE_NORMAL;
         pageNumber = 1;
-        urlRefresh = "http://course.example/webapp/myOrderList?userId=" + Constants.ID + "&state=ALL&pageSize=10&currentPage="
+        urlRefresh = "https://course.example/webapp/myOrderList?userId=" + Constants.ID + "&state=ALL&pageSize=10&currentPage="
                 + pageNumber;
         netOKhttp(urlRefresh);
         refreshView.setOnRefreshListener(new MyMaterialRefreshListener());
@@ -175,7 +175,7 @@ public class OrderAllFragment extends BaseFragment {
         public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
             pageNumber = 1;
             state = STATE_REFRESH;
-            urlRefresh = "http://course.example/webapp/myOrderList?userId=" + Constants.ID + "&state=ALL&pageSize=10&currentPage="
+            urlRefresh = "https://course.example/webapp/myOrderList?userId=" + Constants.ID + "&state=ALL&pageSize=10&currentPage="
                     + pageNumber;
             netOKhttp(urlRefresh);
         }
@@ -187,7 +187,7 @@ public class OrderAllFragment extends BaseFragment {
             int totalPageSize = page == null ? 0 : page.getTotalPageSize();
             if (pageNumber < totalPageSize) {
                 pageNumber++;
-                urlRefresh = "http://course.example/webapp/myOrderList?userId=" + Constants.ID + "&state=ALL&pageSize=10&currentPage="
+                urlRefresh = "https://course.example/webapp/myOrderList?userId=" + Constants.ID + "&state=ALL&pageSize=10&currentPage="
                         + pageNumber;
                 netOKhttp(urlRefresh);
             } else {
@@ -308,9 +308,9 @@ public class OrderAllFragment extends BaseFragment {
         //重新获取订单id去支付
 
         private void getNetOrder(int orderId, final String orderType) {
-            Log.e("TAG", "这个是链接==http://course.example/webapp/order/repayInfo?orderId=" + String.valueOf(orderId));
+            Log.e("TAG", "这个是链接==https://course.example/webapp/order/repayInfo?orderId=" + String.valueOf(orderId));
             OkHttpUtils.post()
-                    .url("http://course.example/webapp/order/repayInfo?")
+                    .url("https://course.example/webapp/order/repayInfo?")
                     .addParams("token", Constants.getToken())
                     .addParams("tokenTime", Constants.getTime())
                     .addParams("orderId", String.valueOf(orderId))
@@ -356,7 +356,7 @@ public class OrderAllFragment extends BaseFragment {
 
         private void cancelOrder(int orderId, final int position) {
             OkHttpUtils.post()
-                    .url("http://course.example/webapp/cancleoder?")
+                    .url("https://course.example/webapp/cancleoder?")
                     .addParams("token", Constants.getToken())
                     .addParams("tokenTime", Constants.getTime())
                     .addParams("orderId", String.valueOf(orderId))

@@ -84,7 +84,7 @@ public class OrderCompleteFragment extends BaseFragment {
 		state = STATE_NORMAL;//正常加载
 		//页码是1
 		pageNumber = 1;
-		urlRefresh = "http://ke.learnhub.example/webapp/myOrderList?userId="+ Constants.ID+"&state=SUCCESS&pageSize=10&currentPage="+pageNumber;
+		urlRefresh = "https://ke.learnhub.example/webapp/myOrderList?userId="+ Constants.ID+"&state=SUCCESS&pageSize=10&currentPage="+pageNumber;
 
 		netOKhttp(urlRefresh);
 		refreshView.setOnRefreshListener(new MyMaterialRefreshListener());
@@ -278,7 +278,7 @@ public class OrderCompleteFragment extends BaseFragment {
 			//刷新状态
 			state = STATE_REFRESH;
 
-			urlRefresh = "http://ke.learnhub.example/webapp/myOrderList?userId="+Constants.ID+"&state=SUCCESS&pageSize=10&currentPage="+pageNumber;
+			urlRefresh = "https://ke.learnhub.example/webapp/myOrderList?userId="+Constants.ID+"&state=SUCCESS&pageSize=10&currentPage="+pageNumber;
 
 			netOKhttp(urlRefresh);
 		}
@@ -297,7 +297,7 @@ public class OrderCompleteFragment extends BaseFragment {
 			if (pageNumber < totalPage) {
 				pageNumber += 1;
 
-				urlRefresh = "http://ke.learnhub.example/webapp/myOrderList?userId="+Constants.ID+"&state=SUCCESS&pageSize=10&currentPage="+pageNumber;
+				urlRefresh = "https://ke.learnhub.example/webapp/myOrderList?userId="+Constants.ID+"&state=SUCCESS&pageSize=10&currentPage="+pageNumber;
 				//联网请求
 				netOKhttp(urlRefresh);
 

@@ -93,7 +93,7 @@ public class OrderWaitPayFragment extends BaseFragment {
         state = STATE_NORMAL;
         pageNumber = 1;
         //待支付的url
-        urlRefresh = "http://api.course.example/webapp/myOrderList?userId=" + Constants.ID + "&state=INIT&pageSize=10&currentPage=" + pageNumber;
+        urlRefresh = "https://api.course.example/webapp/myOrderList?userId=" + Constants.ID + "&state=INIT&pageSize=10&currentPage=" + pageNumber;
         //联网请求数据
         netOKhttp(urlRefresh);
 
@@ -183,7 +183,7 @@ public class OrderWaitPayFragment extends BaseFragment {
             pageNumber = 1;//当前的页面为第一个页面
             state = STATE_REFRESH;
             //待支付的url
-            urlRefresh = "http://api.course.example/webapp/myOrderList?userId=" + Constants.ID + "&state=INIT&pageSize=10&currentPage=" + pageNumber;
+            urlRefresh = "https://api.course.example/webapp/myOrderList?userId=" + Constants.ID + "&state=INIT&pageSize=10&currentPage=" + pageNumber;
             //联网请求数据
             netOKhttp(urlRefresh);
         }
@@ -196,7 +196,7 @@ public class OrderWaitPayFragment extends BaseFragment {
             if (pageNumber < totalPageSize) {
                 pageNumber += 1;//每次加载当前页面+1
                 //待支付的url
-                urlRefresh = "http://api.course.example/webapp/myOrderList?userId=" + Constants.ID + "&state=INIT&pageSize=10&currentPage=" + pageNumber;
+                urlRefresh = "https://api.course.example/webapp/myOrderList?userId=" + Constants.ID + "&state=INIT&pageSize=10&currentPage=" + pageNumber;
                 //联网请求数据
                 netOKhttp(urlRefresh);
             } else {
@@ -325,7 +325,7 @@ public class OrderWaitPayFragment extends BaseFragment {
 
         //取消订单
         private void cancelOrder(final int position, final int orderId) {
-            String url = "http://api.course.example/webapp/cancleoder?";
+            String url = "https://api.course.example/webapp/cancleoder?";
             OkHttpUtils
                     .post()
                     .url(url)
@@ -364,7 +364,7 @@ public class OrderWaitPayFragment extends BaseFragment {
 
         //重新支付
         private void getNetOrder(int orderId, final String orderType) {
-            String url = "http://api.course.example/webapp/order/repayInfo?";
+            String url = "https://api.course.example/webapp/order/repayInfo?";
             OkHttpUtils
                     .post()
                     .url(url)

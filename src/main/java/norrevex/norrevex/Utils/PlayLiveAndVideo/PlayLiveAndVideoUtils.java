@@ -36,7 +36,7 @@ public class PlayLiveAndVideoUtils {
     public void getNetUrl(Activity activity, final String kpointId, final String type) {
         this.activity = activity;
         OkHttpUtils.post()
-                .url("http://course.example/webapp/video/url?")
+                .url("https://course.example/webapp/video/url?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("kpointId", String.valueOf(kpointId))
@@ -109,7 +109,7 @@ public class PlayLiveAndVideoUtils {
                                 studentCode,
                                 userName,
                                 LPConstants.LPUserType.Student,
-                                "http://course.example" + url3,
+                                "https://course.example" + url3,
                                 new LiveSDKWithUI.LiveSDKEnterRoomListener() {
                                     @Override
                                     public void onError(String s) {
@@ -124,7 +124,7 @@ public class PlayLiveAndVideoUtils {
                                 studentCode,
                                 userName,
                                 LPConstants.LPUserType.Student,
-                                "http://course.example" + url4,
+                                "https://course.example" + url4,
                                 new LiveSDKWithUI.LiveSDKEnterRoomListener() {
                                     @Override
                                     public void onError(String s) {

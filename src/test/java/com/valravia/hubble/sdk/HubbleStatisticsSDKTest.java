@@ -140,7 +140,7 @@ public class HubbleStatisticsSDKTest {
         });
         assertTrue(got[0].hasUpdate);
         assertEquals("2.0", got[0].newVersion);
-        assertEquals("http://ke.example/files/apk/norrevex.apk", got[0].url);
+        assertEquals("https://ke.example/files/apk/norrevex.apk", got[0].url);
         assertTrue(got[0].isForce);
     }
 

@@ -8,9 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -20,11 +26,12 @@ import norrevex.server.BackendServer;
 /**
  * Starts the backend stand-in for each test, with the store fresh from its seed, and points the app at it and at its
  * chat broker (the settings norrevex.server and norrevex.mqtt); the login that an earlier test left in Constants is
- * cleared, as in a new process.
+ * cleared, as in a new process. Every address the app asks for through the shared client is kept, and must be HTTPS.
  */
 public abstract class AppRun {
 
     protected BackendServer server;
+    protected final List<HttpUrl> asked = new CopyOnWriteArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -41,11 +48,29 @@ public abstract class AppRun {
         Constants.NAME = "";
         Constants.NAMEIMG = "";
         Constants.LONGIN_BOOLEAN = false;
+        OkHttpClient.Builder client = OkHttpUtils.getInstance().getOkHttpClient().newBuilder();
+        client.interceptors().add(0, chain -> {
+            asked.add(chain.request().url());
+            return chain.proceed(chain.request());
+        });
+        OkHttpUtils.initClient(client.build());
     }
 
     @After
     public void stopServer() {
         server.stop();
+        for (HttpUrl url : asked) {
+            if (!url.isHttps()) {
+                throw new AssertionError("sent in clear: " + url);
+            }
+        }
+    }
+
+    /** Sends the app's requests to a port of this machine where nothing listens, as when the network is down. */
+    protected static void networkDown() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("norrevex.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
     }
 
     /** Runs the main looper until the condition holds (answers of the server arrive on the main thread). */

@@ -204,7 +204,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
                     //未登录，跳到登录界面
                     intent.setClass(this, LoginPageActivity.class);
                     startActivity(intent);
-                } else {
+                } else if (entity != null) {
                     if (!entity.getisIsok()) {
                         buyFunction(0, 0.0, "CourseBuy");
                     } else {
@@ -294,6 +294,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
     //获取数据库信息跳转
     public void CursorPosition(String videoType) {
 
+        PlayrecordSituation = 0;
         Cursor cursor = Model.getInstace().getDbManager().selectValueRaw("select * from tab_play_record", null);
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
@@ -626,7 +627,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
                     //未登录，跳到登录界面
                     intent.setClass(CourseDetailsActivity.this, LoginPageActivity.class);
                     startActivity(intent);
-                } else {
+                } else if (entity != null) {
                     //是否可以免费观看
                     boolean getisIsok = entity.getisIsok();
                     double currentPrice = entity.getCourse().getCurrentPrice();
@@ -642,6 +643,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
                 playVideostart();
                 break;
             case R.id.iv_collection:
+                if (Course == null) break;
                 if (isCollection) {
                     isCollection = false;
                     extractCourseDetails.sendCollention(this, Course.getCourseId(), ivCollection);
@@ -733,6 +735,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
      */
     private void playNet() {
         freeVideoId = String.valueOf(entity.getFreeVideoId());
+        PlayrecordSituation = 0;
         Cursor cursor = Model.getInstace().getDbManager().selectValueRaw("select * from tab_play_record", null);
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {

@@ -1,6 +1,7 @@
 package norrevex.norrevex.Activity;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -214,11 +215,15 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Log.e("TAG", "介绍直播联网失败==" + e);
+                            Utils.exitProgressDialog(progressBar);
                             Utils.setToast(KpointDetailsActivity.this, "网络连接不给力，请退出重新进入");
                         }
 
                         @Override
                         public void onResponse(String response, int id) {
+                            if (isDestroyed()) {
+                                return;//页面已关闭
+                            }
                             parseData(response);
                         }
                     });
@@ -362,13 +367,18 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("http://p.qiao.baidu.com/im/index?siteid=YOUR_SITE_ID&ucid=YOUR_UCID&cp=%20&cr=&cw="));
                 intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    intent.setComponent(null);//没有自带浏览器时用其他浏览器打开
+                    startActivity(intent);
+                }
                 break;
             case R.id.bt_course_buy:
                 if (Constants.ID == 0) {
                     intent.setClass(KpointDetailsActivity.this, LoginPageActivity.class);
                     startActivity(intent);
-                } else {
+                } else if (entity != null) {
                     buyFunction(0, 0, "KpointBuy");
                 }
                 break;
@@ -376,7 +386,7 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
                 if (Constants.ID == 0) {
                     intent.setClass(KpointDetailsActivity.this, LoginPageActivity.class);
                     startActivity(intent);
-                } else {
+                } else if (Course != null) {
                     if (isCollection) {
                         isCollection = false;
                         extractCourseDetails.sendCollention(this, Course.getCourseId(), ivCollection);

@@ -389,4 +389,32 @@ public class CourseDetailsActivityTest extends AppRun {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
         }
     }
+
+    @Test
+    public void anotherLessonWithoutARecordStartsAtTheBeginning() throws Exception {
+        logIn();
+        onWifi();
+        Model.getInstace().getDbManager().addOverallSituation("42000", "1002");
+        CourseDetailsActivity activity = open(101).get();
+        ExpandableListView list = (ExpandableListView) page(activity, 1).findViewById(R.id.elv_directory);
+        VideoView video = (VideoView) activity.findViewById(R.id.videoView1);
+        list.performItemClick(null, 1, 0);
+        waitFor(() -> shadowOf(video).getVideoURIString() != null);
+        assertEquals(42000, video.getCurrentPosition());
+        list.performItemClick(null, 2, 0);
+        waitFor(() -> shadowOf(video).getVideoURIString().endsWith("/files/audio/1003.mp3"));
+        assertEquals(0, video.getCurrentPosition());
+    }
+
+    @Test
+    public void tapsBeforeTheDetailsWaitForThem() throws Exception {
+        logIn();
+        networkDown();
+        CourseDetailsActivity activity = start(102).get();
+        waitFor(() -> "网络连接不给力，请退出重新进入".equals(ShadowToast.getTextOfLatestToast()));
+        for (int id : new int[]{R.id.iv_collection, R.id.iv_download, R.id.bt_course_buy}) {
+            click(activity.findViewById(id));
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
 }

@@ -2,6 +2,8 @@ package norrevex.norrevex.Activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -32,6 +35,7 @@ import static norrevex.norrevex.Activity.CourseDetailsActivityTest.row;
 import static norrevex.norrevex.Activity.CourseDetailsActivityTest.shareDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +136,42 @@ public class KpointDetailsActivityTest extends AppRun {
         KpointDetailsActivity missing = start(999).get();
         waitFor(missing::isFinishing);
         assertEquals("课程不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void customerServiceFallsBackToAnotherBrowser() throws Exception {
+        KpointDetailsActivity activity = open(105).get();
+        Uri page = Uri.parse("http://p.qiao.baidu.com/im/index?siteid=YOUR_SITE_ID&ucid=YOUR_UCID&cp=%20&cr=&cw=");
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "org.example.browser.Main";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, page), browser);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(activity.findViewById(R.id.ib_information));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(page, next.getData());
+        assertNull(next.getComponent());
+    }
+
+    @Test
+    public void failedDetailsCloseTheSpinnerAndTapsWaitForThem() throws Exception {
+        logIn();
+        networkDown();
+        KpointDetailsActivity activity = start(105).get();
+        waitFor(() -> "网络连接不给力，请退出重新进入".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(activity.findViewById(R.id.iv_collection));
+        click(activity.findViewById(R.id.bt_course_buy));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingBeforeTheDetailsArriveDoesNotCrash() throws Exception {
+        synchronized (server.store()) {   // the stand-in answers once the screen is gone
+            start(105).pause().stop().destroy();
+        }
+        waitForAnswers();
     }
 
     /** Opens the package as the course list's PACKAGE rows do (key_free, key_zhibo 0) and waits for its tabs. */

@@ -333,8 +333,8 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
         HashMap<String, Object> hashMap_qq_kongjian = new HashMap<>();
         hashMap_qq_kongjian.put("Id", "3");
         hashMap_qq_kongjian.put("SortId", "3");
-        hashMap_qq_kongjian.put("AppKey", entityBean.getQQAppId());
-        hashMap_qq_kongjian.put("AppSecret", entityBean.getQQAppKey());
+        hashMap_qq_kongjian.put("AppId", entityBean.getQQAppId());
+        hashMap_qq_kongjian.put("AppKey", entityBean.getQQAppKey());
         hashMap_qq_kongjian.put("ShareByAppClient", "true");
         hashMap_qq_kongjian.put("Enable", "true");
         ShareSDK.setPlatformDevInfo(QZone.NAME, hashMap_qq_kongjian);

@@ -145,7 +145,7 @@ public class PlayLiveAndVideoUtils {
                     intent.putExtra("PDFURL", url);
                     intent.putExtra("type", "TXT");
                     activity.startActivity(intent);
-                } else if (TextUtils.equals(type, "AUDIO")) {
+                } else if (TextUtils.equals(type1, "AUDIO")) {
                     String url1 = entity.getString("url");
                     String url = url1 + "," + "mp3";
                     EventBus.getDefault().post(new MessageEvent(url, "Directory"));

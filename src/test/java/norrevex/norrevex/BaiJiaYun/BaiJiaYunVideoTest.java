@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.baijiahulian.player.BJPlayerView;
+import com.baijiahulian.player.videoview.BJVideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,7 @@ import norrevex.server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +115,14 @@ public class BaiJiaYunVideoTest extends AppRun {
         waitFor(player::isPlaying);
         assertEquals("1.2 Pandas 入门", ((TextView) player.findViewById(R.id.bjplayer_top_title_tv)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.playVideostart).getVisibility());
+    }
+
+    @Test
+    public void videoViewWithoutAPlayerTypeDoesNotPlay() {
+        BJVideoView view = new BJVideoView(RuntimeEnvironment.getApplication());
+        view.play(0);
+        assertNull(view.getMediaPlayer());
+        assertEquals(0, view.getChildCount());
     }
 
     /** Logs in as the login page does, the user (alice) having bought the course. */

@@ -99,16 +99,13 @@ public class PlayerInfoLoader {
         form.put("uuid", String.valueOf(uuid));
 
         if (token != null) {
-            TaskRunner.post(new TaskRunner.MainThreadTask() {
+            // 与请求 token 的回调一样在后台线程回调：loadSections 在回调里同步请求网络
+            new Thread() {
                 @Override
                 public void run() {
-                }
-
-                @Override
-                public void onMainThread() {
                     callback.onSuccess(token);
                 }
-            });
+            }.start();
             return;
         }
 

@@ -32,6 +32,7 @@ public class PlayerPresenter implements PlayerContract.Presenter, PlayerInfoLoad
     private long sectionId;
     private String localVideoPath;
     private int definition = 0;
+    private boolean definitionGiven = false; // 调用方是否指定了清晰度
     private int cdnIndex = 0;
     private int rate = 0;
     private VideoItem videoItem;
@@ -56,6 +57,7 @@ public class PlayerPresenter implements PlayerContract.Presenter, PlayerInfoLoad
 
     private void resetState() {
         definition = 1;
+        definitionGiven = false;
         cdnIndex = 0;
         rate = 0;
         cachedId = 0;
@@ -115,6 +117,7 @@ public class PlayerPresenter implements PlayerContract.Presenter, PlayerInfoLoad
         this.videoId = videoId;
         this.token = token;
         this.definition = definition;
+        this.definitionGiven = true;
     }
 
     @Override
@@ -217,9 +220,10 @@ public class PlayerPresenter implements PlayerContract.Presenter, PlayerInfoLoad
         // 主动切换清晰度，标记上
         setSwitching(true);
         this.definition = definition;
+        this.definitionGiven = true;
         this.cdnIndex = 0;
         isPrepared = false;
-        PlayItem playItem = getPlayItem();
+        PlayItem playItem = videoItem == null ? null : getPlayItem();
         listener.onDefinitionChanged(definition, playItem == null ? 0 : playItem.size);
     }
 
@@ -423,7 +427,9 @@ public class PlayerPresenter implements PlayerContract.Presenter, PlayerInfoLoad
             return;
         }
         videoItem = item;
-        if (definitionSource == 0) {
+        if (definitionGiven) {
+            // 保留调用方指定的清晰度
+        } else if (definitionSource == 0) {
             definition = Utils.getVideoDefinitionFromString(item.vodDefaultDefinition);
         } else {
             definition = Utils.getVideoDefinitionFromString(item.playbackDefDefinition);

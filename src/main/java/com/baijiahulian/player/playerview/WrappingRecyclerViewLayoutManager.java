@@ -52,6 +52,7 @@ public class WrappingRecyclerViewLayoutManager extends LinearLayoutManager {
             case View.MeasureSpec.EXACTLY:
                 width = widthSize;
             case View.MeasureSpec.AT_MOST:
+                width = Math.min(width, widthSize);
             case View.MeasureSpec.UNSPECIFIED:
         }
 
@@ -59,6 +60,7 @@ public class WrappingRecyclerViewLayoutManager extends LinearLayoutManager {
             case View.MeasureSpec.EXACTLY:
                 height = heightSize;
             case View.MeasureSpec.AT_MOST:
+                height = Math.min(height, heightSize);
             case View.MeasureSpec.UNSPECIFIED:
         }
 

@@ -22,6 +22,7 @@ import com.baijiahulian.player.mediaplayer.IMediaPlayer;
 import com.baijiahulian.player.mediaplayer.MediaPlayerProxy;
 import com.baijiahulian.player.utils.TaskRunner;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -145,6 +146,7 @@ public class BJVideoView extends FrameLayout implements MediaController.MediaPla
             } catch (Exception e) {
             }
         }
+        if (playerType == 0) return; // 无播放器：没有可播放的 SurfaceView 和 MediaPlayer
         this.resetSurfaceView();
         Log.d(TAG, "play " + position);
         BJFileLog.d(BJVideoView.class, TAG, "play " + position);
@@ -283,6 +285,10 @@ public class BJVideoView extends FrameLayout implements MediaController.MediaPla
         if (playerThread == null) {
             playerThread = new PlayerThread();
             playerThread.start();
+            try {
+                playerThread.ready.await(); // 等播放线程建好 mHandler，紧接着的 play() 才不会被丢掉
+            } catch (InterruptedException e) {
+            }
         }
     }
 
@@ -302,6 +308,7 @@ public class BJVideoView extends FrameLayout implements MediaController.MediaPla
         private final int quitMessage = 2;
         private final int seekMessage = 3;
         private volatile Handler mHandler;
+        private final CountDownLatch ready = new CountDownLatch(1);
 
         private void requestPlay(int index) {
             if (!isAlive())
@@ -427,6 +434,7 @@ public class BJVideoView extends FrameLayout implements MediaController.MediaPla
                     }
                 }
             };
+            ready.countDown();
             Looper.loop();
         }
     }

@@ -116,7 +116,7 @@ public class HubbleStatisticsSDK {
             Log.e("s_tag", "Hubble initialization!");
             isInit = true;
             HubbleStatisticsSDK.context = context.getApplicationContext();
-            initSystemInfo(DEFAULT_TAG);
+            initSystemInfo(key);
             //注册监听网络change
             NetworkUtil.registerNteworkReceiver(onNetworkStateChange);
 

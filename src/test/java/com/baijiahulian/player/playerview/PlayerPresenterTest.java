@@ -1,5 +1,6 @@
 package com.baijiahulian.player.playerview;
 
+import android.os.Looper;
 import android.util.Base64;
 
 import com.baijiahulian.common.networkv2.HttpException;
@@ -20,8 +21,10 @@ import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -33,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
-/** PlayerPresenter and PlayerInfoLoader: a VOD play-info answer becomes a play URL, and an error moves to the next CDN. */
+/** PlayerPresenter and PlayerInfoLoader: a VOD play-info answer becomes a play URL at the chosen definition, an error moves to the next CDN, and the section list loads. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerPresenterTest {
 
@@ -42,6 +45,7 @@ public class PlayerPresenterTest {
     private String form;
     private final List<String> calls = new ArrayList<>();
     private final List<Object[]> loaded = new ArrayList<>();
+    private final List<Boolean> listOnMainThread = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -62,12 +66,27 @@ public class PlayerPresenterTest {
                 out.write(bytes);
             }
         });
+        answer("/appapi/video/getPlayerToken", "{\"code\":0,\"data\":{\"token\":\"t1\"}}");
+        answer("/vod/video/getPlayList", "{\"code\":0,\"data\":{\"sectionList\":[{\"videoId\":42},{\"videoId\":43}]}}");
         server.start();
         // the app's one OkHttpClient, every host sent to the local server
         OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("getPlayList")) {
+                listOnMainThread.add(Looper.myLooper() == Looper.getMainLooper());
+            }
             HttpUrl url = chain.request().url().newBuilder().scheme("http").host("127.0.0.1").port(port).build();
             return chain.proceed(chain.request().newBuilder().url(url).build());
         }).build());
+    }
+
+    private void answer(String path, String answer) {
+        server.createContext(path, exchange -> {
+            byte[] bytes = answer.getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
     }
 
     @After
@@ -92,12 +111,16 @@ public class PlayerPresenterTest {
         presenter.setPartnerInfo(7, "uuid-1", 2);
         presenter.loadVideo(0, 42, token);
         presenter.playVideo();
-        for (int i = 0; i < 100 && loaded.isEmpty(); i++) {
+        waitLoaded(1);
+        return presenter;
+    }
+
+    private void waitLoaded(int n) throws InterruptedException {
+        for (int i = 0; i < 100 && loaded.size() < n; i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertEquals(1, loaded.size());
-        return presenter;
+        assertEquals(n, loaded.size());
     }
 
     @Test
@@ -118,6 +141,34 @@ public class PlayerPresenterTest {
         presenter.setVideoDefinition(0);
         assertEquals(cdn + "low.mp4", presenter.getCdnUrl());
         assertFalse(presenter.switchToNextCdn());
+    }
+
+    @Test
+    public void definitionChosenBeforeTheInfoIsKept() throws Exception {
+        PlayerPresenter presenter = new PlayerPresenter(recorder(PlayerContract.View2.class), recorder(PlayerEvents.class));
+        presenter.setPartnerInfo(7, "uuid-1", 2);
+        presenter.loadVideoWithDefinition(0, 42, "good", 0);
+        presenter.playVideo();
+        waitLoaded(1);
+        assertEquals(0, presenter.getVideoDefinition());
+        assertEquals(cdn + "low.mp4", presenter.getCdnUrl());
+
+        presenter.loadVideo(0, 42, "good");
+        presenter.setVideoDefinition(0);  // switched while the info loads
+        presenter.playVideo();
+        waitLoaded(2);
+        assertEquals(cdn + "low.mp4", presenter.getCdnUrl());
+    }
+
+    @Test
+    public void sectionListLoadedAgainIsAskedOffTheMainThread() throws Exception {
+        PlayerPresenter presenter = loadVideo("good");
+        presenter.loadSectionList(0);
+        waitLoaded(2);
+        presenter.loadSectionList(0);  // the token is kept now
+        waitLoaded(3);
+        assertEquals(Arrays.asList(false, false), listOnMainThread);
+        assertEquals(43, presenter.getNextSection().videoId);
     }
 
     @Test

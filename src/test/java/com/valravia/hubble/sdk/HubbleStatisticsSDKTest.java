@@ -1,13 +1,18 @@
 package com.valravia.hubble.sdk;
 
+import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.baijiahulian.common.networkv2.HttpException;
 import com.valravia.hubble.sdk.model.AppInfo;
 import com.valravia.hubble.sdk.model.ReportMode;
 import com.valravia.hubble.sdk.upgrade.AppCheckUpdateCallback;
 import com.valravia.hubble.sdk.upgrade.AppUpdateModel;
+import com.valravia.hubble.sdk.utils.NetworkUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import norrevex.server.BackendServer;
@@ -19,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -34,10 +41,11 @@ import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Events kept in SQLite until a batch upload succeeds, and the update check, against a local server. */
+/** Events kept in SQLite until a batch upload succeeds, the device and network they are reported with, and the update check, against a local server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)  // the SDK on its own, not as the app starts it
 public class HubbleStatisticsSDKTest {
@@ -142,6 +150,41 @@ public class HubbleStatisticsSDKTest {
         assertEquals("2.0", got[0].newVersion);
         assertEquals("https://ke.example/files/apk/norrevex.apk", got[0].url);
         assertTrue(got[0].isForce);
+    }
+
+    @Test
+    public void deviceIdGivenUnderATagIsReported() {
+        HubbleStatisticsSDK.release();
+        AppInfo appInfo = new AppInfo();
+        appInfo.deviceId = "device-7";
+        HubbleStatisticsSDK.initSDK(RuntimeEnvironment.getApplication(), "course", appInfo, ReportMode.DELAY);
+        assertEquals("device-7", HubbleStatisticsSDK.getSystemInfo().deviceId);
+    }
+
+    @Test
+    public void wifiOnlyReportingWaitsOnAMobileNetworkOfUnknownKind() {
+        HubbleStatisticsSDK.setRestrictNetwork(true);
+        HubbleStatisticsSDK.setReportNetwork(8);  // WIFI
+        try {
+            network(ConnectivityManager.TYPE_WIFI, 0, "");
+            assertTrue(NetworkUtil.isConnected());
+            network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UNKNOWN, "UNKNOWN");
+            assertFalse(NetworkUtil.isConnected());
+        } finally {
+            HubbleStatisticsSDK.setRestrictNetwork(false);
+            HubbleStatisticsSDK.setReportNetwork(14);
+        }
+    }
+
+    /** Switches the network and sends the system's connectivity broadcast. */
+    private static void network(int type, int subType, String subTypeName) {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, subType, true,
+                NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(info, "mSubtypeName", subTypeName);
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(info);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void onEvent(String id) {

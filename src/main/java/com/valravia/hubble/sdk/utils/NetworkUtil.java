@@ -100,7 +100,7 @@ public class NetworkUtil {
 
     private static boolean isAllowsUseCurrnetNetworkReport() {
         return isConnected && networkType > 0
-                && currentNetworkType == (currentNetworkType & networkType);
+                && (currentNetworkType & networkType) != 0;
     }
 
     private static void updateNetworkType(Context context) {

@@ -25,7 +25,7 @@ public class Arrow extends Shape {
         double stroke = paint.getStrokeWidth();
         headAngle = Math.atan((8 + stroke) / (20 + stroke));
         headLength = Math.sqrt((8 + stroke) * (8 + stroke) +
-                (20 + stroke) + stroke * (20 + stroke));
+                (20 + stroke) * (20 + stroke));
     }
 
     @Override
@@ -92,8 +92,10 @@ public class Arrow extends Shape {
 
         if (doScale) {
             double currentLen = Math.sqrt(x1 * x1 + y1 * y1);
-            x1 /= currentLen;
-            y1 /= currentLen;
+            if (currentLen > 0) { //A tap without a drag has no direction: the head stays at the end point
+                x1 /= currentLen;
+                y1 /= currentLen;
+            }
             x1 *= len;
             y1 *= len;
 

@@ -101,11 +101,23 @@ public class OrderAllFragment extends BaseFragment {
                     public void onError(Call call, Exception e, int id) {
                         //联网失败
                         Log.e("TAG", "加载我得订单全部联网失败=" + e);
+                        if (refreshView == null) {
+                            return;//页面已关闭
+                        }
+                        if (state == STATE_MORE) {
+                            pageNumber--;
+                            refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
+                        } else {
+                            refreshView.refreshFinish(PullToRefreshLayout.FAIL);
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         //联网成功
+                        if (refreshView == null) {
+                            return;//页面已关闭
+                        }
                         parsetData(response);
                     }
                 });
@@ -130,9 +142,21 @@ public class OrderAllFragment extends BaseFragment {
                 showData(state);
             } else {
                 Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+                if (state == STATE_MORE) {
+                    pageNumber--;
+                    refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
+                } else {
+                    refreshView.refreshFinish(PullToRefreshLayout.FAIL);
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (state == STATE_MORE) {
+                pageNumber--;
+                refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
+            } else {
+                refreshView.refreshFinish(PullToRefreshLayout.FAIL);
+            }
         }
     }
 
@@ -146,8 +170,13 @@ public class OrderAllFragment extends BaseFragment {
                 break;
             case STATE_REFRESH:
                 if (orderList != null && orderList.size() > 0) {
-                    orderALLAdapter.remove();
-                    orderALLAdapter.addData(orderList);
+                    if (orderALLAdapter == null) {
+                        orderALLAdapter = new OrderALLAdapter(mContext, orderList);
+                        lvMeMessage.setAdapter(orderALLAdapter);
+                    } else {
+                        orderALLAdapter.remove();
+                        orderALLAdapter.addData(orderList);
+                    }
                 }
                 //刷新完成
                 refreshView.refreshFinish(0);
@@ -325,6 +354,9 @@ public class OrderAllFragment extends BaseFragment {
                         public void onResponse(String response, int id) {
                             //进行json解析
                             Log.e("TAG", "订单id===" + response);
+                            if (refreshView == null) {
+                                return;//页面已关闭
+                            }
                             try {
                                 JSONObject object = new JSONObject(response);
                                 boolean success = object.getBoolean("success");
@@ -425,6 +457,11 @@ public class OrderAllFragment extends BaseFragment {
     @Subscribe(priority = 100, sticky = false, threadMode = ThreadMode.ASYNC)
     public void onEventMainThread(MessageEvent event) {
         if (event.type.equals("payzf")) {
+            //回到第一页重新请求
+            state = STATE_NORMAL;
+            pageNumber = 1;
+            urlRefresh = "https://course.example/webapp/myOrderList?userId=" + Constants.ID + "&state=ALL&pageSize=10&currentPage="
+                    + pageNumber;
             netOKhttp(urlRefresh);
         }
     }

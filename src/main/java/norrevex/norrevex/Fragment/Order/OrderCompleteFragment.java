@@ -102,10 +102,22 @@ public class OrderCompleteFragment extends BaseFragment {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				Log.e("TAG", "加载我得订单全部联网失败="+e);
+				if (refreshView == null) {
+					return;//页面已关闭
+				}
+				if (state == STATE_MORE) {
+					pageNumber -= 1;
+					refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
+				} else {
+					refreshView.refreshFinish(PullToRefreshLayout.FAIL);
+				}
 			}
 
 			@Override
 			public void onResponse(String json, int id) {
+				if (refreshView == null) {
+					return;//页面已关闭
+				}
 				parsetData(json);
 			}
 		});
@@ -137,9 +149,21 @@ public class OrderCompleteFragment extends BaseFragment {
 			}else {
 				//提示相关信息
 				Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+				if (state == STATE_MORE) {
+					pageNumber -= 1;
+					refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
+				} else {
+					refreshView.refreshFinish(PullToRefreshLayout.FAIL);
+				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (state == STATE_MORE) {
+				pageNumber -= 1;
+				refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
+			} else {
+				refreshView.refreshFinish(PullToRefreshLayout.FAIL);
+			}
 		}
 	}
 

@@ -113,10 +113,22 @@ public class OrderWaitPayFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "加载我得订单全部联网失败=" + e);
+                        if (refreshView == null) {
+                            return;//页面已关闭
+                        }
+                        if (state == STATE_MORE) {
+                            pageNumber -= 1;
+                            refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
+                        } else {
+                            refreshView.refreshFinish(PullToRefreshLayout.FAIL);
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (refreshView == null) {
+                            return;//页面已关闭
+                        }
                         parsetData(response);
                     }
                 });
@@ -143,9 +155,21 @@ public class OrderWaitPayFragment extends BaseFragment {
                 showData(state);
             } else {
                 Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+                if (state == STATE_MORE) {
+                    pageNumber -= 1;
+                    refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
+                } else {
+                    refreshView.refreshFinish(PullToRefreshLayout.FAIL);
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (state == STATE_MORE) {
+                pageNumber -= 1;
+                refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
+            } else {
+                refreshView.refreshFinish(PullToRefreshLayout.FAIL);
+            }
         }
     }
 
@@ -160,8 +184,13 @@ public class OrderWaitPayFragment extends BaseFragment {
             case STATE_REFRESH:
                 //下拉刷新，先清空数据
                 if (orderList != null && orderList.size() > 0) {
-                    orderALLAdapter.remove();
-                    orderALLAdapter.addData(orderList);
+                    if (orderALLAdapter == null) {
+                        orderALLAdapter = new OrderALLAdapter(mContext, orderList);
+                        lvMeMessage.setAdapter(orderALLAdapter);
+                    } else {
+                        orderALLAdapter.remove();
+                        orderALLAdapter.addData(orderList);
+                    }
                 }
                 //告诉控件刷新结束
                 refreshView.refreshFinish(0);
@@ -192,7 +221,7 @@ public class OrderWaitPayFragment extends BaseFragment {
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             //上拉加载更多
             state = STATE_MORE;
-            int totalPageSize = page.getTotalPageSize();//取出总的页面数
+            int totalPageSize = page == null ? 0 : page.getTotalPageSize();//取出总的页面数，还没有分页信息时没有更多
             if (pageNumber < totalPageSize) {
                 pageNumber += 1;//每次加载当前页面+1
                 //待支付的url
@@ -381,6 +410,9 @@ public class OrderWaitPayFragment extends BaseFragment {
                         @Override
                         public void onResponse(String response, int id) {
                             Log.e("TAG", "wocao " + response);
+                            if (refreshView == null) {
+                                return;//页面已关闭
+                            }
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 boolean isSuccess = jsonObject.getBoolean("success");
@@ -432,6 +464,10 @@ public class OrderWaitPayFragment extends BaseFragment {
     public void onEventMainThread(MessageEvent event) {
         //支付
         if (event.type.equals("payzf")) {
+            //回到第一页重新请求
+            state = STATE_NORMAL;
+            pageNumber = 1;
+            urlRefresh = "https://api.course.example/webapp/myOrderList?userId=" + Constants.ID + "&state=INIT&pageSize=10&currentPage=" + pageNumber;
             netOKhttp(urlRefresh);
         }
     }

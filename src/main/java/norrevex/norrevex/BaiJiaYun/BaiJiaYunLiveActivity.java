@@ -92,6 +92,7 @@ public class BaiJiaYunLiveActivity extends AppCompatActivity implements MultiVid
     private List<Subscription> subscriptions = new ArrayList<>();
     private IMediaModel ownMedia;
     private boolean isFull;
+    private boolean chatOpen;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -237,15 +238,19 @@ public class BaiJiaYunLiveActivity extends AppCompatActivity implements MultiVid
                 remoteVideoAdapter.notifyDataSetChanged();
                 break;
             case R.id.bjy_full:
-                //课件全屏/退出全屏: 全屏时只留课件
+                //课件全屏/退出全屏: 全屏时只留课件, 退出时聊天输入框回到全屏前的开合
                 isFull = !isFull;
+                if (isFull) {
+                    chatOpen = rlLiveComment.getVisibility() == View.VISIBLE;
+                }
                 setRequestedOrientation(isFull ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 bjyFull.setImageResource(isFull ? R.drawable.iv_media_esc : R.drawable.iv_media_quanping);
                 playBjyLayout.getLayoutParams().height = isFull ? RelativeLayout.LayoutParams.MATCH_PARENT : (int) (210 * getResources().getDisplayMetrics().density);
                 playBjyLayout.requestLayout();
-                for (View part : new View[]{rvRemoteVideo, rlBottom, bjyLiveComments, rlLiveComment}) {
+                for (View part : new View[]{rvRemoteVideo, rlBottom, bjyLiveComments}) {
                     part.setVisibility(isFull ? View.GONE : View.VISIBLE);
                 }
+                rlLiveComment.setVisibility(isFull || !chatOpen ? View.GONE : View.VISIBLE);
                 break;
         }
     }

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.VideoView;
 
 import com.example.mypulltorefreshlibrary.PullToRefreshLayout;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,9 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import okhttp3.HttpUrl;
 
 import norrevex.norrevex.Activity.CoursePlayActivity.LoadPDFActivity;
 import norrevex.norrevex.Activity.MePage.LoginPageActivity;
@@ -79,6 +83,75 @@ public class CourseDetailsActivityTest extends AppRun {
         assertEquals(View.GONE, bargain.findViewById(R.id.tv_course_price).getVisibility());
         assertEquals(Arrays.asList("99", "199"), Arrays.asList(text(bargain, R.id.tv_floor_price), text(bargain, R.id.tv_original_price)));
         assertEquals("我要砍价", text(bargain, R.id.bt_course_buy));
+    }
+
+    @Test
+    public void directoryAndCommentsArrivingAfterLeavingAreDropped() throws Exception {
+        CompletableFuture<Void> left = new CompletableFuture<>();
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().matches(".*/(kpoint|queryCommon)")) left.join();  // these answers come late
+            return chain.proceed(chain.request());
+        }).build());
+        ActivityController<CourseDetailsActivity> controller = open(101);
+        waitFor(() -> sent("/webapp/front/kpoint") && sent("/webapp/ajax/queryCommon"));
+        controller.pause().stop().destroy();
+        left.complete(null);
+        waitForAnswers();
+    }
+
+    @Test
+    public void reusedDirectoryRowShowsOnlyItsOwnLabels() throws Exception {
+        ExpandableListView live = (ExpandableListView) page(open(103).get(), 1).findViewById(R.id.elv_directory);
+        View row = live.getExpandableListAdapter().getChildView(0, 1, false, null, live);
+        ExpandableListView list = (ExpandableListView) page(open(101).get(), 1).findViewById(R.id.elv_directory);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        assertEquals(Arrays.asList("1.1 安装 JDK", "试听"), texts(adapter.getChildView(0, 0, false, row, list)));
+        assertEquals(Arrays.asList("1.2 课程导读（音频）"), texts(adapter.getChildView(0, 1, false, row, list)));
+    }
+
+    @Test
+    public void commentsThatFailedToLoadHaveNoMoreThenRefresh() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class).putExtra("key_free", "101");
+        ActivityController<CourseDetailsActivity> controller = Robolectric.buildActivity(CourseDetailsActivity.class, intent).create();
+        for (int i = 0; i < 500 && (asked.isEmpty() || OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0); i++) {
+            Thread.sleep(10);  // the details are in, not yet shown
+        }
+        networkDown();
+        controller.start().resume().visible();
+        waitForAnswers();
+        PagerAdapter pages = ((ViewPager) controller.get().findViewById(R.id.viewpage_fragment)).getAdapter();
+        View comments = ((FragmentPagerAdapter) pages).getItem(2).getView();
+        PullToRefreshLayout refresh = (PullToRefreshLayout) comments.findViewById(R.id.comments_refresh);
+        ListView list = (ListView) comments.findViewById(R.id.lv_courser_comments);
+        assertNull(list.getAdapter());
+        drag(refresh, 1400, 400);
+        assertTrue(texts(refresh).toString(), texts(refresh).contains("没有更多数据"));
+
+        System.setProperty("norrevex.server", server.url());
+        drag(refresh, 400, 1400);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        networkDown();
+        drag(refresh, 400, 1400);
+        waitForAnswers();
+        assertTrue(texts(refresh).toString(), texts(refresh).contains("刷新失败"));
+    }
+
+    private boolean sent(String path) {
+        for (HttpUrl url : asked) {
+            if (url.encodedPath().equals(path)) return true;
+        }
+        return false;
+    }
+
+    /** A finger drawn from one height to another over the pull-to-refresh layout, laid out as on a phone. */
+    private static void drag(PullToRefreshLayout refresh, int from, int to) {
+        refresh.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        refresh.layout(0, 0, 1080, 1500);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, from}, {MotionEvent.ACTION_MOVE, (from + to) / 2}, {MotionEvent.ACTION_MOVE, to}, {MotionEvent.ACTION_UP, to}}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 500, e[1], 0));
+        }
     }
 
     @Test

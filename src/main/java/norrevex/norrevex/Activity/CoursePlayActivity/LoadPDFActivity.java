@@ -68,6 +68,10 @@ public class LoadPDFActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final byte[] bytes = response.body().bytes();
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));//出错页不是文档
+                    return;
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

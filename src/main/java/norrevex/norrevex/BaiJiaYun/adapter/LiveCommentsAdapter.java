@@ -67,7 +67,8 @@ public class LiveCommentsAdapter extends BaseAdapter{
             holder.llText.setVisibility(View.GONE);
             holder.llImage.setVisibility(View.VISIBLE);
             holder.tvImageBjyName.setText(arrayList.get(i).getNick()+" : ");
-            final String substring = content.substring(content.indexOf("https://"),content.length()-1);
+            //内容里没有https地址时没有图可显示
+            final String substring = content.contains("https://") ? content.substring(content.indexOf("https://"),content.length()-1) : "";
             Log.e("TAG",substring);
             Glide.with(context).load(substring).asBitmap().dontTransform().into(holder.imageBuy);
             holder.imageBuy.setOnClickListener(new View.OnClickListener() {

@@ -93,10 +93,22 @@ public class CourseCommentsFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("TAG","评论请求数据联网失败"+e);
+                if (commentsRefresh == null) {
+                    return;//页面已关闭
+                }
+                if (state == STATE_MORE_COMMENT) {
+                    pageyeshu--;
+                    commentsRefresh.loadmoreFinish(PullToRefreshLayout.FAIL);
+                } else {
+                    commentsRefresh.refreshFinish(PullToRefreshLayout.FAIL);
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (lvCourserComments == null) {
+                    return;//页面已关闭
+                }
                 parsetData(response);
             }
         });
@@ -139,8 +151,11 @@ public class CourseCommentsFragment extends BaseFragment {
 
             case STATE_REFRESH_COMMENT:
                 //下拉刷新
-                //先移除之前的数据
-                if (commentList != null && commentList.size() > 0) {
+                //先移除之前的数据; 首次加载失败过时还没有适配器, 像首次加载那样建
+                if (commetsAdapter == null) {
+                    commetsAdapter = new CourseCommetsAdapter(mContext, commentList);
+                    lvCourserComments.setAdapter(commetsAdapter);
+                } else if (commentList != null && commentList.size() > 0) {
                     commetsAdapter.remove();
                     commetsAdapter.addData(commentList);
                 }
@@ -231,7 +246,7 @@ public class CourseCommentsFragment extends BaseFragment {
             Log.i("TAG", "评论下拉刷新.............................");
 
             state = STATE_MORE_COMMENT;
-            int currentPage = page.getTotalPageSize();
+            int currentPage = page == null ? 0 : page.getTotalPageSize();//首次加载失败时没有分页, 按没有更多
             if (pageyeshu < currentPage) {
                 pageyeshu++;
                 urlRefresh = "https://courses.example/webapp/ajax/queryCommon?otherId=" + courseComments + "&pageSize=" + 10 + "&currentPage=" + pageyeshu;

@@ -122,7 +122,9 @@ public class CourseDirectoryFragment extends BaseFragment {
 
             @Override
             public void onResponse(String response, int id) {
-
+                if (elvDirectory == null) {
+                    return;//页面已关闭
+                }
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -515,6 +517,11 @@ public class CourseDirectoryFragment extends BaseFragment {
             //父目录课程类型供应商
             String supplier = parentKpointList.get(groupPosition).getSupplier();
 
+            //复用的行先去掉上一项的直播状态、时间和练习标记, 下面按本项再显示
+            childView.tv_audition.setText("试听");
+            childView.tv_audition.setVisibility(View.GONE);
+            childView.live_time.setVisibility(View.GONE);
+            childView.tv_course_psd.setVisibility(View.GONE);
 
             if (TextUtils.equals(childfilType, "VIDEO")) {
                 childView.tvChildView.setText(parentKpointList.get(groupPosition).getKpointList().get(childPosition).getName());

@@ -37,7 +37,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MeCollectionAdapter extends BaseAdapter {
-    private String convertType = "course"; // 判断convertView是考试还是课程
     private String stType = "course";
 
     private List<MeCourseEntity.EntityBean.FavoriteListBean> favoriteBean;
@@ -85,9 +84,8 @@ public class MeCollectionAdapter extends BaseAdapter {
         if (TextUtils.equals(stType, "course") || TextUtils.equals(stType, "live")
                 || TextUtils.equals(stType, "lineCourse") || TextUtils.equals(stType, "package")) {
             // 课程收藏部分
-            if (convertView != null && !TextUtils.equals(convertType, "course")) {
+            if (convertView != null && convertView.getTag() instanceof MeCourseHdler) {
             } else {
-                convertType = "test";
                 convertView = View.inflate(context, R.layout.item_me_course, null);
                 MeCourseHdler meCourseHdler = new MeCourseHdler(convertView);
                 convertView.setTag(meCourseHdler);
@@ -96,9 +94,8 @@ public class MeCollectionAdapter extends BaseAdapter {
                 || TextUtils.equals(stType, "passThrough") || TextUtils.equals(stType, "examPackage")
                 || TextUtils.equals(stType, "question")) {
             // 考试收藏部分
-            if (convertView != null && !TextUtils.equals(convertType, "test")) {
+            if (convertView != null && convertView.getTag() instanceof MeTestViewHolder) {
             } else {
-                convertType = "course";
                 convertView = View.inflate(context, R.layout.item_me_test_collection, null);
                 MeTestViewHolder meTestViewHolder = new MeTestViewHolder(convertView);
                 convertView.setTag(meTestViewHolder);
@@ -142,6 +139,7 @@ public class MeCollectionAdapter extends BaseAdapter {
             meViewHolder.llCourse.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    PostionInt = position;
                     Intent intent = new Intent();
                     intent.setClass(context, CourseDetailsActivity.class);
                     Bundle bundle = new Bundle();

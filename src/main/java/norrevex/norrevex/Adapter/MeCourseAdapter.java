@@ -92,6 +92,7 @@ public class MeCourseAdapter extends BaseAdapter {
         if (sellType.equals("PACKAGE")) {
             hdler.viewPackage.setVisibility(View.VISIBLE);
             hdler.llPackage.setVisibility(View.VISIBLE);
+            hdler.llCourse.setVisibility(View.GONE);
             hdler.tvPackage.setText(entity.get(position1).getCourseName());
             MeCoursePackage mcp = new MeCoursePackage(context, entity.get(position1).getCourseList());
             hdler.lvMYKpoint.setAdapter(mcp);
@@ -100,6 +101,7 @@ public class MeCourseAdapter extends BaseAdapter {
         else if (sellType.equals("COURSE")) {
             hdler.viewPackage.setVisibility(View.GONE);
             hdler.llPackage.setVisibility(View.GONE);
+            hdler.llCourse.setVisibility(View.VISIBLE);
             String courseUrl = "https://course-media.example" + entity.get(position1).getLogo();
             Glide.with(context).load(courseUrl).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder).into(hdler.courseImage);
             hdler.titleText.setText(entity.get(position1).getCourseName());    //题目

@@ -174,6 +174,8 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         Log.e("TAG", "提交第三方登录信息联网错误=" + e);
+                        Utils.exitProgressDialog(progressDialog);
+                        Utils.setToast(LoginPageActivity.this, "登录失败");
                     }
 
                     @Override

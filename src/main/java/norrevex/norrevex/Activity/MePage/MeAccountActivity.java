@@ -93,14 +93,14 @@ public class MeAccountActivity extends AppCompatActivity {
 		refreshView.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
 			public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 				//下拉刷新操作
-				state = STATE_REFRESH;
+				state = meAccountAdapter == null ? STATE_NORMAL : STATE_REFRESH;
 				mefreshUrl();
 			}
 
 			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 				//加载操作
 				state = STATE_MORE;
-				if (pageNumber < page.getTotalPageSize()) {
+				if (page != null && pageNumber < page.getTotalPageSize()) {
 					pageNumber++;
 					String url = "https://api.example/webapp/myAccount?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10";
 					initData(url);
@@ -128,10 +128,22 @@ public class MeAccountActivity extends AppCompatActivity {
 					@Override
 					public void onError(Call call, Exception e, int i) {
 						Log.e("TAG", "我的账户联网失败==" + e);
+						if (refreshView == null) {
+							return;//页面已关闭
+						}
+						if (state == STATE_MORE) {
+							pageNumber--;
+							refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
+						} else {
+							refreshView.refreshFinish(PullToRefreshLayout.FAIL);
+						}
 					}
 
 					@Override
 					public void onResponse(String s, int i) {
+						if (refreshView == null) {
+							return;//页面已关闭
+						}
 						parseData(s);
 					}
 				});

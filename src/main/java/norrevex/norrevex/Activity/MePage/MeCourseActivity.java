@@ -86,9 +86,10 @@ public class MeCourseActivity extends BaseActivity {
         }else if (mecourse==2){
             tvTitle.setText("我的直播");
             sellType="LIVE";
-        }else if (mecourse==0){
+        }else {
             finish();
             Utils.setToast(this,"请重新进入");
+            return;
         }
 
        getNetInItData(pageNumber);
@@ -101,7 +102,7 @@ public class MeCourseActivity extends BaseActivity {
         refreshView.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-                state = STATE_REFRESH;
+                state = meCourseAdapter == null ? STATE_NORMAL : STATE_REFRESH;
                 pageNumber = 1;
                 getNetInItData(pageNumber);
             }
@@ -109,7 +110,7 @@ public class MeCourseActivity extends BaseActivity {
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 state = STATE_MORE;
-                if (pageNumber < pageTotal.getTotalPageSize()){
+                if (pageTotal != null && pageNumber < pageTotal.getTotalPageSize()){
                     pageNumber = pageNumber+1;
                     getNetInItData(pageNumber);
                 }else {
@@ -132,10 +133,23 @@ public class MeCourseActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("TAG", "我的课程联网失败=="+e);
+                if (refreshView == null) {
+                    return;//页面已关闭
+                }
+                Utils.exitProgressDialog(progressDialog);
+                if (state == STATE_MORE) {
+                    pageNumber = pageNumber - 1;
+                    refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
+                } else {
+                    refreshView.refreshFinish(PullToRefreshLayout.FAIL);
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (refreshView == null) {
+                    return;//页面已关闭
+                }
                 parseData(response);
             }
         });

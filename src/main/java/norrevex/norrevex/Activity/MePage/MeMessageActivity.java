@@ -94,14 +94,14 @@ public class MeMessageActivity extends AppCompatActivity {
         refreshView.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-                state = STATE_REFRESH;
+                state = meMessageAdapter == null ? STATE_NORMAL : STATE_REFRESH;
                 MefreshUrl();
             }
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 state = STATE_MORE;
-                if (pageNumber < page.getTotalPageSize()){
+                if (page != null && pageNumber < page.getTotalPageSize()){
                     pageNumber = pageNumber+1;
                     String url ="https://courses.lessonhub.example/webapp/letter?userId="+Constants.ID+"&currentPage="+pageNumber+"&pageSize="+10;
                     initData(url);
@@ -133,6 +133,12 @@ public class MeMessageActivity extends AppCompatActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "我的课程联网失败=="+e);
+                        if (state == STATE_MORE) {
+                            pageNumber = pageNumber - 1;
+                            refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
+                        } else {
+                            refreshView.refreshFinish(PullToRefreshLayout.FAIL);
+                        }
                     }
 
                     @Override

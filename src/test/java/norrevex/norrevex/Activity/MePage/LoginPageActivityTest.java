@@ -115,4 +115,15 @@ public class LoginPageActivityTest extends AppRun {
         assertEquals("/images/avatar/q7.png", bind.getStringExtra("userIcon"));
         assertEquals(0, Constants.ID);
     }
+
+    @Test
+    public void thirdPartyLoginWithTheNetworkDownSaysItFailed() throws Exception {
+        LoginPageActivity page = start(new Intent());
+        ShareSDK.signInForTest(QQ.NAME, "qq-7", "小七", "/images/avatar/q7.png");
+        networkDown();
+        page.findViewById(R.id.ll_qq).performClick();
+        waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(page.isFinishing());
+    }
 }

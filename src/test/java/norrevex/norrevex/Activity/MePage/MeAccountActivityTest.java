@@ -1,12 +1,14 @@
 package norrevex.norrevex.Activity.MePage;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
@@ -17,8 +19,9 @@ import norrevex.norrevex.R;
 import norrevex.norrevex.Utils.EventBus.MessageEvent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** The account: balance and transactions (J61), 充值 (J62). */
+/** The account: balance and transactions (J61), 充值 (J62), failed and late answers. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MeAccountActivityTest extends MePageRun {
@@ -48,7 +51,12 @@ public class MeAccountActivityTest extends MePageRun {
         waitFor(() -> list.getAdapter().getCount() == 10);
         list.setSelection(9);
         waitFor(() -> list.getLastVisiblePosition() == 9);
-        drag(activity.findViewById(R.id.refresh_view), 100, 300, 20);
+        View refresh = activity.findViewById(R.id.refresh_view);
+        networkDown();
+        drag(refresh, 100, 300, 20);
+        waitFor(() -> texts(refresh).contains("加载失败"));
+        System.setProperty("norrevex.server", server.url());
+        drag(refresh, 100, 300, 20);   // the same page again
         waitFor(() -> list.getAdapter().getCount() == 12);
         EventBus.getDefault().post(new MessageEvent("", "payzf"));   // a payment: the first page again
         waitFor(() -> list.getAdapter().getCount() == 10);
@@ -62,5 +70,40 @@ public class MeAccountActivityTest extends MePageRun {
         Intent intent = tap(activity, R.id.tv_right);
         assertEquals(BuyNowActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("ACCOUNT", intent.getStringExtra("type_pay"));
+    }
+
+    @Test
+    public void aRefreshAfterNoEntriesShowsTheNewOnes() throws Exception {
+        logIn(2, "Bob");
+        MeAccountActivity activity = open(MeAccountActivity.class);
+        TextView money = (TextView) activity.findViewById(R.id.tv_money);
+        waitFor(() -> money.getText().length() > 0);
+        server.store().setBalance(2, 500);
+        server.store().placeOrder(2, 102);
+        drag(activity.findViewById(R.id.refresh_view), 100, 20, 300);
+        ListView list = (ListView) activity.findViewById(R.id.lv_account);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("401.0", money.getText().toString());
+    }
+
+    @Test
+    public void aFailedFirstLoadEndsThePulls() throws Exception {
+        logIn(1, "Alice");
+        networkDown();
+        MeAccountActivity activity = open(MeAccountActivity.class);
+        View refresh = activity.findViewById(R.id.refresh_view);
+        waitForAnswers();
+        drag(refresh, 100, 300, 20);
+        assertTrue(texts(refresh).contains("没有更多数据"));
+        drag(refresh, 100, 20, 300);
+        waitFor(() -> texts(refresh).contains("刷新失败"));
+    }
+
+    @Test
+    public void anAnswerAfterTheScreenClosedIsDropped() throws Exception {
+        logIn(1, "Alice");
+        Robolectric.buildActivity(MeAccountActivity.class).create().destroy();   // closed before the answer
+        waitForAnswers();
     }
 }

@@ -6,9 +6,11 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -16,8 +18,10 @@ import norrevex.norrevex.Activity.CourseDetailsActivity;
 import norrevex.norrevex.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-/** My courses and my lives: rows by type (J63), a row opens the details (J64). */
+/** My courses and my lives: rows by type (J63), a row opens the details (J64), failed and late answers. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MeCourseActivityTest extends MePageRun {
@@ -53,6 +57,8 @@ public class MeCourseActivityTest extends MePageRun {
         ListView inside = (ListView) pkg.findViewById(R.id.lv_MY_Kpoint);
         assertEquals(Arrays.asList("UI 设计基础", "张明,王芳", "199.0", "400人浏览 "), texts(inside.getAdapter().getView(1, null, inside)));
         assertEquals(Arrays.asList("Python 数据分析", "李华", "99.0", "900人浏览 "), texts(list.getAdapter().getView(1, null, list)));
+        View reused = list.getAdapter().getView(0, list.getAdapter().getView(1, null, list), list);   // a course row scrolled off
+        assertEquals("数据与设计套餐", texts(reused).get(0));
 
         MeCourseActivity lives = open(2);
         ListView liveList = list(lives);
@@ -81,5 +87,72 @@ public class MeCourseActivityTest extends MePageRun {
         intent = tap(lives, liveList.getAdapter().getView(0, null, liveList).findViewById(R.id.ll_course));
         assertEquals(CourseDetailsActivity.class.getName() + "103" + 1,
                 intent.getComponent().getClassName() + intent.getStringExtra("key_free") + intent.getIntExtra("key_zhibo", 0));
+    }
+
+    @Test
+    public void withoutATypeFinishesAndAsksNothing() throws Exception {
+        logIn(1, "Alice");
+        MeCourseActivity activity = open(MeCourseActivity.class);
+        waitForAnswers();
+        assertTrue(activity.isFinishing());
+        assertEquals("请重新进入", toast());
+        assertTrue(asked.isEmpty());
+    }
+
+    /** Alice has bought eleven courses: two pages. */
+    private void buyEleven() {
+        logIn(1, "Alice");
+        server.store().setBalance(1, 2000);
+        for (int i = 1; i <= 11; i++) {
+            server.store().copyCourse(102, 300 + i, "进阶 " + i);
+            server.store().placeOrder(1, 300 + i);
+        }
+    }
+
+    @Test
+    public void aFailedLoadEndsTheSpinnerAndThePull() throws Exception {
+        logIn(1, "Alice");
+        networkDown();
+        MeCourseActivity activity = open(1);
+        View refresh = activity.findViewById(R.id.refresh_view);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        drag(refresh, 100, 300, 20);
+        assertTrue(texts(refresh).contains("没有更多数据"));
+        drag(refresh, 100, 20, 300);
+        waitFor(() -> texts(refresh).contains("刷新失败"));
+
+        buyEleven();
+        System.setProperty("norrevex.server", server.url());
+        MeCourseActivity again = open(1);
+        ListView list = list(again);
+        View refresh2 = again.findViewById(R.id.refresh_view);
+        networkDown();
+        list.setSelection(9);
+        waitFor(() -> list.getLastVisiblePosition() == 9);
+        drag(refresh2, 100, 300, 20);
+        waitFor(() -> texts(refresh2).contains("加载失败"));
+        System.setProperty("norrevex.server", server.url());
+        drag(refresh2, 100, 300, 20);   // the same page again
+        waitFor(() -> list.getAdapter().getCount() == 11);
+    }
+
+    @Test
+    public void aRefreshAfterAnEmptyListShowsTheNewCourses() throws Exception {
+        logIn(1, "Alice");
+        MeCourseActivity activity = open(1);
+        waitFor(() -> activity.findViewById(R.id.iv_course_me).getVisibility() == View.VISIBLE);
+        buy();
+        drag(activity.findViewById(R.id.refresh_view), 100, 20, 300);
+        ListView list = list(activity);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_course_me).getVisibility());
+    }
+
+    @Test
+    public void anAnswerAfterTheScreenClosedIsDropped() throws Exception {
+        buy();
+        Robolectric.buildActivity(MeCourseActivity.class, new Intent(RuntimeEnvironment.getApplication(), MeCourseActivity.class)
+                .putExtra("mecourse", 1)).create().destroy();   // closed before the answer
+        waitForAnswers();
     }
 }

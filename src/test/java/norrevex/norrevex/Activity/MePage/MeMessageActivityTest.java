@@ -1,5 +1,6 @@
 package norrevex.norrevex.Activity.MePage;
 
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -15,7 +16,7 @@ import norrevex.norrevex.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** System messages: ten a page and more on a pull up (J59), deleting one (J60). */
+/** System messages: ten a page and more on a pull up (J59), deleting one (J60), failed loads. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MeMessageActivityTest extends MePageRun {
@@ -44,7 +45,12 @@ public class MeMessageActivityTest extends MePageRun {
 
         list.setSelection(9);
         waitFor(() -> list.getLastVisiblePosition() == 9);
-        drag(activity.findViewById(R.id.refresh_view), 100, 300, 20);
+        View refresh = activity.findViewById(R.id.refresh_view);
+        networkDown();
+        drag(refresh, 100, 300, 20);
+        waitFor(() -> texts(refresh).contains("加载失败"));
+        System.setProperty("norrevex.server", server.url());
+        drag(refresh, 100, 300, 20);   // the same page again
         waitFor(() -> list.getAdapter().getCount() == 12);
         assertTrue(row(list, 11).matches("\\[2024-09-01 09:00:00, 系统消息, 欢迎加入矩阵课堂！\\s*]"));
     }
@@ -62,5 +68,29 @@ public class MeMessageActivityTest extends MePageRun {
         assertTrue(row(list, 0).contains("欢迎加入矩阵课堂！"));
         ListView again = list(open(MeMessageActivity.class));
         assertEquals(1, again.getAdapter().getCount());
+    }
+
+    @Test
+    public void aRefreshAfterNoMessagesShowsTheNewOne() throws Exception {
+        int carol = server.store().addUser("carol", "carol123");
+        logIn(carol, "carol");
+        MeMessageActivity activity = open(MeMessageActivity.class);
+        waitForAnswers();
+        server.store().addLetter(carol, "<p>新课上线</p>");
+        drag(activity.findViewById(R.id.refresh_view), 100, 20, 300);
+        assertTrue(row(list(activity), 0).contains("新课上线"));
+    }
+
+    @Test
+    public void aFailedFirstLoadEndsThePulls() throws Exception {
+        logIn(1, "Alice");
+        networkDown();
+        MeMessageActivity activity = open(MeMessageActivity.class);
+        View refresh = activity.findViewById(R.id.refresh_view);
+        waitForAnswers();
+        drag(refresh, 100, 300, 20);
+        assertTrue(texts(refresh).contains("没有更多数据"));
+        drag(refresh, 100, 20, 300);
+        waitFor(() -> texts(refresh).contains("刷新失败"));
     }
 }

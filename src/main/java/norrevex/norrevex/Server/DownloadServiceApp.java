@@ -145,7 +145,7 @@ public class DownloadServiceApp extends Service {
             ;
         }.start();
 
-        return startId;
+        return START_NOT_STICKY;
     }
 
     /**

@@ -184,6 +184,8 @@ public class CompletedFragment extends BaseFragment {
                     llBottom.setVisibility(View.VISIBLE);
                     tvStart.setText("全选");
                     tvPause.setText("(0)删除");
+                    listArray.clear();
+                    listTaskkeyArray.clear();
                     SPCacheUtils.putBoolean(mContext, "download_ck", true);
                     completedAdapter.notifyDataSetChanged();
                     break;
@@ -282,6 +284,8 @@ public class CompletedFragment extends BaseFragment {
                     isAllBoolean = false;
                     tvStart.setText("全选");
                     SPCacheUtils.putBoolean(mContext, "isAllBoolean", false);
+                    listArray.clear();
+                    listTaskkeyArray.clear();
                 }
                 completedAdapter.notifyDataSetChanged();
                 break;
@@ -428,10 +432,9 @@ public class CompletedFragment extends BaseFragment {
                     }
                     removeData.onRemoveData(listArray);
                 } else {
-                    count = 0;
+                    count = listArray.size();
                     allCheckBox.onAllCheckBox(count);
-                    finalCompletedHolder.idCbSelectAll.setChecked(false);
-                    listArray.clear();
+                    finalCompletedHolder.idCbSelectAll.setChecked(listArray.contains(listName.get(position)));
                 }
                 Log.e("TAG", "removeremoveremoveremove=" + listArray);
 

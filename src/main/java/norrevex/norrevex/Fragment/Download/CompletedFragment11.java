@@ -80,15 +80,14 @@ public class CompletedFragment11 extends BaseFragment {
                     llBottom.setVisibility(View.VISIBLE);
                     tvStart.setText("全选");
                     tvPause.setText("(0)删除");
+                    listArray.clear();
+                    listTaskkeyArray.clear();
                     SPCacheUtils.putBoolean(mContext, "download_ck", true);
                     completedAdapter.notifyDataSetChanged();
                     break;
                 case 2:
                     llBottom.setVisibility(View.GONE);
                     SPCacheUtils.putBoolean(mContext, "download_ck", false);
-                    completedAdapter.notifyDataSetChanged();
-                    break;
-                case 3:
                     completedAdapter.notifyDataSetChanged();
                     break;
             }
@@ -165,7 +164,7 @@ public class CompletedFragment11 extends BaseFragment {
         }
     }
 
-    @Subscribe(priority = 100, sticky = false, threadMode = ThreadMode.ASYNC)
+    @Subscribe(priority = 100, sticky = false, threadMode = ThreadMode.MAIN_ORDERED)
     public void CompletedEvenBus(MessageEvent even) {
         if (TextUtils.equals(even.type, "download_completed")) {
             listName.clear();
@@ -186,7 +185,7 @@ public class CompletedFragment11 extends BaseFragment {
                 }
             }
             cursor.close();
-            handler.sendEmptyMessage(3);
+            completedAdapter.notifyDataSetChanged();
         }
         if (TextUtils.equals(even.type, "editAll")) {
             if (TextUtils.equals(even.message, "true")) {
@@ -271,6 +270,8 @@ public class CompletedFragment11 extends BaseFragment {
                     isAllBoolean = false;
                     tvStart.setText("全选");
                     SPCacheUtils.putBoolean(mContext, "isAllBoolean", false);
+                    listArray.clear();
+                    listTaskkeyArray.clear();
                 }
                 completedAdapter.notifyDataSetChanged();
                 break;
@@ -279,13 +280,19 @@ public class CompletedFragment11 extends BaseFragment {
                 if (stringList.size()>0){
                     for (int i=0;i<stringList.size();i++){
                         Model.getInstace().getDbManager().deleteValue("tab_download_complete", "name=?", new String[]{stringList.get(i)});
-                        listName.remove(stringList.get(i));
+                        int index = listName.indexOf(stringList.get(i));
+                        listName.remove(index);
+                        listSize.remove(index);
+                        listTime.remove(index);
+                        listTaskkey.remove(index);
                         completedAdapter.notifyDataSetInvalidated();
                         Log.e("TAG","listTaskkeyArray="+listTaskkeyArray);
                         deleteAllFiles(Environment.getExternalStorageDirectory().getAbsolutePath()+"/.aindexudownloade/",listTaskkeyArray);
                         tvStart.setText("全选");
                         tvPause.setText("(0)删除");
                           }
+                    listArray.clear();
+                    listTaskkeyArray.clear();
                             }
                 break;
         }
@@ -383,10 +390,9 @@ public class CompletedFragment11 extends BaseFragment {
                         }
                         removeData.onRemoveData(listArray);
                     } else {
-                        count = 0;
+                        count = listArray.size();
                         allCheckBox.onAllCheckBox(count);
-                        finalCompletedHolder.idCbSelectAll.setChecked(false);
-                        listArray.clear();
+                        finalCompletedHolder.idCbSelectAll.setChecked(listArray.contains(listName.get(position)));
 
                     }
                     Log.e("TAG", "removeremoveremoveremove=" + listArray);

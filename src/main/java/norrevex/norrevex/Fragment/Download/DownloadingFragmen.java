@@ -134,6 +134,7 @@ public class DownloadingFragmen extends BaseFragment{
                 case 1:
                     tvStart.setText("全选");
                     tvPause.setText("(0)" + "删除");
+                    TAsKeyArray.clear();
                     isRecord="select";
                     SPCacheUtils.putBoolean(mContext,"download_ck_two",true);
                     downloadingAdapter.notifyDataSetChanged();
@@ -223,6 +224,7 @@ public class DownloadingFragmen extends BaseFragment{
                         isAllBoolean=false;
                         tvStart.setText("全选");
                         SPCacheUtils.putBoolean(mContext,"isAllBoolean_download",false);
+                        TAsKeyArray.clear();
                     }
                     downloadingAdapter.notifyDataSetChanged();
                 }
@@ -234,6 +236,7 @@ public class DownloadingFragmen extends BaseFragment{
                     for (int i = 0; i < TAsKeyArray.size(); i++) {
                         loadingDownloadManager.removeTask(TAsKeyArray.get(i), true);
                     }
+                    TAsKeyArray.clear();
                     tvPause.setText("(0)" + "删除");
                     downloadingAdapter.notifyDataSetChanged();
                 }
@@ -296,12 +299,11 @@ public class DownloadingFragmen extends BaseFragment{
                 boolean isAllBoolean_download = SPCacheUtils.getBoolean(context, "isAllBoolean_download");
                 if (isAllBoolean_download){
                     finalHolderDownLoad.dlCbSelectAll.setChecked(true);
-                    TaskKeyList.add(downloadInfo.getTaskKey());
+                    if (!TaskKeyList.contains(downloadInfo.getTaskKey())) TaskKeyList.add(downloadInfo.getTaskKey());
                     count=allTask.size();
                 }else{
-                    finalHolderDownLoad.dlCbSelectAll.setChecked(false);
-                    TaskKeyList.clear();
-                    count=0;
+                    finalHolderDownLoad.dlCbSelectAll.setChecked(TaskKeyList.contains(downloadInfo.getTaskKey()));
+                    count=TaskKeyList.size();
                 }
                 checkBoxOneSelect.onCheckBoxOneSelect(TaskKeyList,count);
 
@@ -460,6 +462,7 @@ public class DownloadingFragmen extends BaseFragment{
 
                     Log.e("TAG","downloadInfo="+String.valueOf(loadingDownloadManager));
                     loadingDownloadManager.removeTask(downloadInfo.getTaskKey());
+                    TaskKeyList.remove(downloadInfo.getTaskKey());
 
                     notifyDataSetChanged();
                     handler.sendEmptyMessage(3);//列表正在布局, 布局完再刷新一次

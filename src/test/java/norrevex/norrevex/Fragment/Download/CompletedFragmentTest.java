@@ -4,12 +4,14 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baijiahulian.downloader.download.DownloadInfo;
 import com.baijiahulian.downloader.download.VideoDownloadService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,7 @@ import norrevex.norrevex.BaiJiaYun.BaiJiaYunVideoTest;
 import norrevex.norrevex.BaiJiaYun.Download.BJYDownloadCourseActivityTest;
 import norrevex.norrevex.BaiJiaYun.Download.DownloadActivity;
 import norrevex.norrevex.R;
+import norrevex.norrevex.Utils.EventBus.MessageEvent;
 import norrevex.server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -64,6 +67,34 @@ public class CompletedFragmentTest extends AppRun {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(file.getParent(), "5002_0").exists());
         waitFor(() -> list.getChildCount() == 0);
+    }
+
+    @Test
+    public void aTickOutlivesARedrawAndACancelledSelectAllChoosesNothing() throws Exception {
+        DownloadActivity activity = downloaded(server, "1.1 NumPy 基础", "1.2 Pandas 入门");
+        final View page = DownloadingFragmenTest.page(activity, 1);
+        final ListView list = (ListView) page.findViewById(R.id.download_listview);
+        final TextView all = (TextView) page.findViewById(R.id.tv_start), delete = (TextView) page.findViewById(R.id.tv_pause);
+        ((ViewPager) activity.findViewById(R.id.download_viewpager)).setCurrentItem(1);
+        activity.findViewById(R.id.tv_right).performClick();   // 编辑
+        waitFor(() -> page.findViewById(R.id.ll_bottom).getVisibility() == View.VISIBLE);
+        DownloadingFragmenTest.row(list, "1.1 NumPy 基础").findViewById(R.id.id_cb_select_all).performClick();
+        EventBus.getDefault().post(new MessageEvent("更新下载数据", "download_completed"));   // a download finished: the list is read again
+        waitFor(() -> !list.isLayoutRequested());
+        CheckBox tick = (CheckBox) DownloadingFragmenTest.row(list, "1.1 NumPy 基础").findViewById(R.id.id_cb_select_all);
+        assertTrue(tick.isChecked());
+        assertEquals("(1)删除", delete.getText().toString());
+        tick.performClick();
+
+        all.performClick();
+        waitFor(() -> "(2)删除".equals(delete.getText().toString()));
+        all.performClick();   // 取消全选
+        waitFor(() -> "(0)删除".equals(delete.getText().toString()));
+        DownloadingFragmenTest.row(list, "1.1 NumPy 基础").findViewById(R.id.id_cb_select_all).performClick();
+        delete.performClick();
+        waitFor(() -> list.getChildCount() == 1);
+        assertFalse(file.exists());
+        assertTrue(new File(file.getParent(), "5002_0").exists());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.text.format.Formatter;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -73,6 +74,52 @@ public class DownloadingFragmenTest extends AppRun {
         pause.performClick();
         waitFor(() -> list.getChildCount() == 0);
         assertEquals(0, VideoDownloadService.getDownloadManager(activity).getAllTask().size());
+    }
+
+    @Test
+    public void aTickOutlivesARedraw() throws Exception {
+        DownloadActivity activity = paused();
+        final ListView list = (ListView) page(activity, 0).findViewById(R.id.download_listview);
+        final TextView pause = (TextView) page(activity, 0).findViewById(R.id.tv_pause);
+        activity.findViewById(R.id.tv_right).performClick();   // 编辑
+        waitFor(() -> "(0)删除".equals(pause.getText().toString()));
+        row(list, "1.1 NumPy 基础").findViewById(R.id.dl_cb_select_all).performClick();
+        row(list, "1.2 Pandas 入门").findViewById(R.id.iv_dl_image).performClick();   // it downloads and leaves the list
+        waitFor(() -> list.getChildCount() == 1 && !list.isLayoutRequested());
+        assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.dl_cb_select_all)).isChecked());
+        assertEquals("(1)删除", pause.getText().toString());
+        pause.performClick();
+        waitFor(() -> list.getChildCount() == 0);
+    }
+
+    @Test
+    public void aRowUntickedAfterSelectAllAndARedrawIsKept() throws Exception {
+        DownloadActivity activity = paused();
+        final ListView list = (ListView) page(activity, 0).findViewById(R.id.download_listview);
+        final TextView start = (TextView) page(activity, 0).findViewById(R.id.tv_start), pause = (TextView) page(activity, 0).findViewById(R.id.tv_pause);
+        activity.findViewById(R.id.tv_right).performClick();   // 编辑
+        waitFor(() -> "(0)删除".equals(pause.getText().toString()));
+        start.performClick();   // 全选
+        waitFor(() -> "(2)删除".equals(pause.getText().toString()));
+        row(list, "1.2 Pandas 入门").findViewById(R.id.iv_dl_image).performClick();   // it downloads and leaves the list
+        waitFor(() -> list.getChildCount() == 1 && !list.isLayoutRequested());
+        row(list, "1.1 NumPy 基础").findViewById(R.id.dl_cb_select_all).performClick();
+        assertEquals("(0)删除", pause.getText().toString());
+        pause.performClick();
+        waitFor(() -> !list.isLayoutRequested());
+        assertEquals(1, VideoDownloadService.getDownloadManager(activity).getAllTask().size());
+        assertTrue(texts(list).contains("1.1 NumPy 基础"));
+    }
+
+    /** Two lessons of course 102 downloading, paused before the play info came; the download screen opened on them. */
+    private DownloadActivity paused() throws Exception {
+        BaiJiaYunVideoTest.loginOwning(server, 102);
+        BJYDownloadCourseActivityTest.download(102, "1.1 NumPy 基础", "1.2 Pandas 入门");
+        VideoDownloadService.getDownloadManager(RuntimeEnvironment.getApplication()).pauseAllTask();
+        DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        final ListView list = (ListView) page(activity, 0).findViewById(R.id.download_listview);
+        waitFor(() -> list.getChildCount() == 2);
+        return activity;
     }
 
     public static View page(DownloadActivity activity, int tab) {

@@ -32,6 +32,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import norrevex.norrevex.Activity.Extract.ExtractCourseInterface;
+import norrevex.norrevex.BaiJiaYun.Download.DownloadActivity;
 import norrevex.norrevex.Base.BaseFragment;
 import norrevex.norrevex.Fragment.Main.CourseFragment;
 import norrevex.norrevex.Fragment.Main.FindFragment;
@@ -193,8 +194,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     selectTab(2);
                     position = 2;
                     break;
-                case R.id.rb_download:
+                case R.id.rb_download://下载管理是单独的页面, 打开后标签回到当前页
                     selectTab(1);
+                    rg_bottom_tag.check(position == 0 ? R.id.rb_home : position == 4 ? R.id.rb_me : R.id.rb_find);
                     break;
                 case R.id.rb_me:
                     selectTab(4);
@@ -301,6 +303,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     ft.add(R.id.fl_main_content, homeFragment);
                 }
                 ft.show(homeFragment);
+                break;
+
+            case 1://下载
+                intent.setClass(this, DownloadActivity.class);
+                startActivity(intent);
                 break;
 
             case 2://发现

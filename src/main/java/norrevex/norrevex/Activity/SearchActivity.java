@@ -231,10 +231,17 @@ public class SearchActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "搜索页面联网失败==" + e);
+                        if (llContent == null) {
+                            return;//页面已关闭
+                        }
+                        Utils.exitProgressDialog(progressDialog);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (llContent == null) {
+                            return;//页面已关闭
+                        }
                         parsingData(response);
                     }
                 });

@@ -18,7 +18,7 @@ public class DBManager {
     }
 
     public static DBManager getInstace(){
-        return new DBManager();
+        return Model.getInstace().getDbManager();
     }
 
     public void addsSearch(String meseg){

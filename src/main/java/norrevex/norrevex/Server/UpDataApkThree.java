@@ -43,7 +43,7 @@ public class UpDataApkThree {
         String tokenTime = Constants.getTime();
 
         //apk更新地址
-        String appDataUri = "https://ke.example/webapp/websiteProfile/info??" + "type=" + "appAboutUs" + "&token=" + token + "&tokenTime=" + tokenTime;
+        String appDataUri = "https://ke.example/webapp/websiteProfile/info?" + "type=" + "appAboutUs" + "&token=" + token + "&tokenTime=" + tokenTime;
         String url = appDataUri;
         //跟API之间桥梁
         builder = AllenVersionChecker

@@ -98,6 +98,7 @@ public class BargainingCountDownView extends LinearLayout {
 		} else {
 			if (!isStarted) {
 				isStarted = true;
+				getCountDown();//从显示的剩余时间继续
 				setCountDown(Long.parseLong(hour),
 						Long.parseLong(min), Long.parseLong(sec));
 				mc.start();

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ import java.util.List;
 
 import butterknife.internal.DebouncingOnClickListener;
 import norrevex.norrevex.AppRun;
+import norrevex.norrevex.BaiJiaYun.Download.DownloadActivity;
 import norrevex.norrevex.Base.BaseFragment;
 import norrevex.norrevex.Fragment.Main.CourseFragment;
 import norrevex.norrevex.Fragment.Main.HomeFragment;
@@ -65,6 +67,7 @@ public class MainActivityJobsTest extends AppRun {
         start();
         waitForAnswers();   // the version answer is in
         assertNull(updateDialog());
+        assertTrue(asked.stream().anyMatch(url -> "appAboutUs".equals(url.queryParameter("type"))));
 
         server.store().setSetting("appAboutUs", "android_version", "2.0");
         MainActivity activity = start();
@@ -93,8 +96,10 @@ public class MainActivityJobsTest extends AppRun {
         waitFor(() -> rows(activity).size() == 6);
         tap(activity, R.id.rb_me);
         assertEquals(Arrays.asList(MeFragment.class), shown(activity));
-        tap(activity, R.id.rb_download);
-        assertEquals(Arrays.asList(), shown(activity));
+        tap(activity, R.id.rb_download);   // opens the downloads and stays on 我的
+        assertEquals(DownloadActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Arrays.asList(MeFragment.class), shown(activity));
+        assertEquals(R.id.rb_me, ((RadioGroup) activity.findViewById(R.id.rg_bottom_tag)).getCheckedRadioButtonId());
         tap(activity, R.id.rb_home);
         assertEquals(Arrays.asList(HomeFragment.class), shown(activity));
     }

@@ -14,14 +14,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import norrevex.norrevex.AppRun;
+import norrevex.norrevex.Data.DBManager;
 import norrevex.norrevex.Data.Model;
+import norrevex.norrevex.Fragment.Main.HomeFragmentTest;
 import norrevex.norrevex.R;
 
 import static org.junit.Assert.assertEquals;
@@ -52,12 +59,35 @@ public class SearchActivityTest extends AppRun {
         search("Java");
         shows("Java 入门", "Java 新特性公开课");
         assertEquals(Arrays.asList("Java"), saved());
+        Cursor c = DBManager.getInstace().selectValueRaw("select * from tab_search", null);
+        assertEquals(1, c.getCount());
+        c.close();
         type("xyz");
         assertEquals("\" xyz \"", ((TextView) activity.findViewById(R.id.tv_Search_click)).getText().toString());
         activity.findViewById(R.id.rl_search_click).performClick();
         final TextView none = (TextView) activity.findViewById(R.id.tv_no_text_search);
         waitFor(() -> "没有相关搜索".equals(none.getText().toString()) && none.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.lv_search).getVisibility());
+    }
+
+    @Test
+    public void failedSearchClosesTheLoadingDialog() throws Exception {
+        start();
+        networkDown();
+        search("Java");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void answerAfterLeavingIsDropped() throws Exception {
+        ActivityController<SearchActivity> controller = start();
+        waitForAnswers();
+        CountDownLatch left = HomeFragmentTest.holdRequests();
+        search("Java");
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0);
+        controller.pause().stop().destroy();
+        left.countDown();
+        waitForAnswers();
     }
 
     @Test
@@ -107,9 +137,11 @@ public class SearchActivityTest extends AppRun {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_content).getVisibility());
     }
 
-    private void start() {
+    private ActivityController<SearchActivity> start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
-        activity = Robolectric.buildActivity(SearchActivity.class, intent.putExtra("Fragment", "CourseFragment")).setup().get();
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, intent.putExtra("Fragment", "CourseFragment")).setup();
+        activity = controller.get();
+        return controller;
     }
 
     private void type(String text) {

@@ -10,18 +10,21 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import norrevex.norrevex.Adapter.MenuBaseAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-/** The course list's filter bar: a tab opens its menu, another tab switches to its menu, the same tab or the adapter closes it. */
+/** The course list's filter bar: a tab opens its menu, another tab switches to its menu, the same tab or the adapter closes it; and the bargain count-down. */
 @RunWith(RobolectricTestRunner.class)
 public class ListPopuScreenMenuViewTest {
 
@@ -79,6 +82,19 @@ public class ListPopuScreenMenuViewTest {
             if (v.getVisibility() != View.VISIBLE) return false;
         }
         return true;
+    }
+
+    @Test
+    public void countDownResumesFromTheTimeShownAfterACancel() {
+        BargainingCountDownView countDown = new BargainingCountDownView(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().build());
+        countDown.setCountDown(1, 2, 3);
+        countDown.start();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        countDown.cancel();
+        countDown.pause(false);
+        assertEquals("01,02,02", countDown.getCountDown());
+        countDown.cancel();
     }
 
     @Test

@@ -191,10 +191,23 @@ public class CourseFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "课程请求数据显示失败==" + e);
+                        if (refreshView == null) {
+                            return;//页面已关闭
+                        }
+                        Utils.exitProgressDialog(progressDialog);
+                        if (state == STATE_MORE) {
+                            pageyeshu--;//这一页没有加载到
+                            refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
+                        } else {
+                            refreshView.refreshFinish(PullToRefreshLayout.FAIL);
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (refreshView == null) {
+                            return;//页面已关闭
+                        }
                         parseData(response);
                     }
                 });
@@ -225,6 +238,7 @@ public class CourseFragment extends BaseFragment {
             refreshView.refreshFinish(0);
         } catch (JSONException e) {
             e.printStackTrace();
+            refreshView.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 

@@ -127,12 +127,18 @@ public class FindFragment extends BaseFragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (findPullRl == null) {
+                    return;//页面已关闭
+                }
                 findPullRl.refreshFinish(1);
                 Utils.exitProgressDialog(progressDialog);
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (findPullRl == null) {
+                    return;//页面已关闭
+                }
                 try {
                     // 校验返回内容是否为合法JSON
                     new JSONObject(response);
@@ -141,10 +147,13 @@ public class FindFragment extends BaseFragment {
                         LoadingDtat(findEntity);
                     } else {
                         Utils.setToast(mContext, findEntity.getMessage());
+                        findPullRl.refreshFinish(1);
                         Utils.exitProgressDialog(progressDialog);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    findPullRl.refreshFinish(1);
+                    Utils.exitProgressDialog(progressDialog);
                 }
             }
         });

@@ -364,6 +364,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handle.removeCallbacksAndMessages(null);//轮播和刷新超时不再执行
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
@@ -411,10 +412,18 @@ public class HomeFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        if (refreshView == null) {
+                            return;//页面已关闭
+                        }
+                        Utils.exitProgressDialog(progressDialog);
+                        refreshView.refreshFinish(1);//刷新失败
                     }
 
                     @Override
                     public void onResponse(String result, int i) {
+                        if (refreshView == null) {
+                            return;//页面已关闭
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             String message = jsonObject.getString("message");
@@ -423,12 +432,14 @@ public class HomeFragment extends BaseFragment {
                                 BannerData(result);
                             }else {
                                 Utils.setToast(mContext,message);
+                                Utils.exitProgressDialog(progressDialog);
                                 if ("tokenError".equals(jsonObject.getString("tokenValidateInfo"))){
                                     updateAPK.judgeUpgrade();
                                 }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Utils.exitProgressDialog(progressDialog);
                         }
                     }
                 });
@@ -444,10 +455,18 @@ public class HomeFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        if (refreshView == null) {
+                            return;//页面已关闭
+                        }
+                        Utils.exitProgressDialog(progressDialog);
+                        refreshView.refreshFinish(1);//刷新失败
                     }
 
                     @Override
                     public void onResponse(String result, int i) {
+                        if (refreshView == null) {
+                            return;//页面已关闭
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             String message = jsonObject.getString("message");
@@ -456,12 +475,14 @@ public class HomeFragment extends BaseFragment {
                                 processData(result,1);
                             }else {
                                 Utils.setToast(mContext,message);
+                                Utils.exitProgressDialog(progressDialog);
                                 if ("tokenError".equals(jsonObject.getString("tokenValidateInfo"))){
                                     updateAPK.judgeUpgrade();
                                 }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Utils.exitProgressDialog(progressDialog);
                         }
                     }
                 });
@@ -477,10 +498,18 @@ public class HomeFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        if (refreshView == null) {
+                            return;//页面已关闭
+                        }
+                        Utils.exitProgressDialog(progressDialog);
+                        refreshView.refreshFinish(1);//刷新失败
                     }
 
                     @Override
                     public void onResponse(String result, int i) {
+                        if (refreshView == null) {
+                            return;//页面已关闭
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             String message = jsonObject.getString("message");
@@ -489,12 +518,14 @@ public class HomeFragment extends BaseFragment {
                                 processData(result,2);
                             }else {
                                 Utils.setToast(mContext,message);
+                                Utils.exitProgressDialog(progressDialog);
                                 if ("tokenError".equals(jsonObject.getString("tokenValidateInfo"))){
                                     updateAPK.judgeUpgrade();
                                 }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Utils.exitProgressDialog(progressDialog);
                         }
                     }
                 });
@@ -510,10 +541,18 @@ public class HomeFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        if (refreshView == null) {
+                            return;//页面已关闭
+                        }
+                        Utils.exitProgressDialog(progressDialog);
+                        refreshView.refreshFinish(1);//刷新失败
                     }
 
                     @Override
                     public void onResponse(String result, int i) {
+                        if (refreshView == null) {
+                            return;//页面已关闭
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             String message = jsonObject.getString("message");
@@ -522,12 +561,14 @@ public class HomeFragment extends BaseFragment {
                                 processData(result,3);
                             }else {
                                 Utils.setToast(mContext,message);
+                                Utils.exitProgressDialog(progressDialog);
                                 if ("tokenError".equals(jsonObject.getString("tokenValidateInfo"))){
                                     updateAPK.judgeUpgrade();
                                 }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Utils.exitProgressDialog(progressDialog);
                         }
                     }
                 });

@@ -72,6 +72,26 @@ public class CourseFragmentTest extends AppRun {
     }
 
     @Test
+    public void failedLoadMoreSaysSoAndLoadsThatPageNextTime() throws Exception {
+        List<String> all = new ArrayList<>(ALL);
+        for (int i = 1; i <= 6; i++) {
+            server.store().copyCourse(102, 200 + i, "Python 进阶 " + i);
+            all.add("Python 进阶 " + i);
+        }
+        open();
+        list.setSelection(9);
+        ShadowLooper.idleMainLooper();
+        networkDown();
+        pull(700, 100);
+        TextView loadMore = (TextView) ((ViewGroup) page.findViewById(R.id.refresh_view)).getChildAt(2);
+        waitFor(() -> "加载失败".equals(loadMore.getText().toString()));
+        System.setProperty("norrevex.server", server.url());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        pull(700, 100);
+        shows(all.toArray(new String[0]));
+    }
+
+    @Test
     public void filtersBySubjectOnTwoLevels() throws Exception {
         open();
         tab(0);

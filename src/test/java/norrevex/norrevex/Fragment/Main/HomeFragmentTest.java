@@ -16,16 +16,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InterruptedIOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import butterknife.internal.DebouncingOnClickListener;
+import com.zhy.http.okhttp.OkHttpUtils;
 import norrevex.norrevex.Activity.CourseDetailsActivity;
 import norrevex.norrevex.Activity.MainActivity;
 import norrevex.norrevex.Activity.MePage.LoginPageActivity;
@@ -45,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HomeFragmentTest extends AppRun {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Test
@@ -152,6 +158,42 @@ public class HomeFragmentTest extends AppRun {
         assertEquals("当前没有网络", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void failedRequestsCloseTheLoadingDialog() throws Exception {
+        networkDown();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void answersAndRefreshTimeoutAfterLeavingAreDropped() throws Exception {
+        start();
+        CountDownLatch left = holdRequests();
+        View refresh = activity.findViewById(R.id.refresh_view);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500, 700, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 500, 700, 0));
+        controller.pause().stop().destroy();
+        left.countDown();
+        waitForAnswers();
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /** Holds the requests sent from now on until the latch is counted down. */
+    public static CountDownLatch holdRequests() {
+        CountDownLatch latch = new CountDownLatch(1);
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                throw new InterruptedIOException();
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        return latch;
+    }
+
     /** What the login sets (LoginPageActivity) for alice. */
     private static void logIn() {
         Constants.ID = 1;
@@ -161,7 +203,8 @@ public class HomeFragmentTest extends AppRun {
 
     /** Starts the app and waits for the home page, laid out on a 1080 x 1920 screen. */
     private void start() throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         GridView hot = (GridView) activity.findViewById(R.id.gv_home_hot);
         LinearLayout dots = (LinearLayout) activity.findViewById(R.id.ll_point_group);
         waitFor(() -> hot.getAdapter() != null && dots.getChildCount() > 0

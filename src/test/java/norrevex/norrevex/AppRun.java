@@ -8,11 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.InterruptedIOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.HttpUrl;
@@ -71,6 +73,20 @@ public abstract class AppRun {
         try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             System.setProperty("norrevex.server", "http://127.0.0.1:" + closed.getLocalPort());
         }
+    }
+
+    /** Holds the requests sent from now on to paths that match, until the latch is counted down. */
+    protected static CountDownLatch holdRequests(String paths) {
+        CountDownLatch latch = new CountDownLatch(1);
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            try {
+                if (chain.request().url().encodedPath().matches(paths)) latch.await();
+            } catch (InterruptedException e) {
+                throw new InterruptedIOException();
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        return latch;
     }
 
     /** Runs the main looper until the condition holds (answers of the server arrive on the main thread). */

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.HttpUrl;
 
@@ -87,15 +87,11 @@ public class CourseDetailsActivityTest extends AppRun {
 
     @Test
     public void directoryAndCommentsArrivingAfterLeavingAreDropped() throws Exception {
-        CompletableFuture<Void> left = new CompletableFuture<>();
-        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
-            if (chain.request().url().encodedPath().matches(".*/(kpoint|queryCommon)")) left.join();  // these answers come late
-            return chain.proceed(chain.request());
-        }).build());
+        CountDownLatch left = holdRequests(".*/(kpoint|queryCommon)");  // these answers come late
         ActivityController<CourseDetailsActivity> controller = open(101);
         waitFor(() -> sent("/webapp/front/kpoint") && sent("/webapp/ajax/queryCommon"));
         controller.pause().stop().destroy();
-        left.complete(null);
+        left.countDown();
         waitForAnswers();
     }
 

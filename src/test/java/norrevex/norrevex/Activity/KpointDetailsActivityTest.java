@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import norrevex.norrevex.Activity.MePage.LoginPageActivity;
 import norrevex.norrevex.AppRun;
@@ -168,9 +169,9 @@ public class KpointDetailsActivityTest extends AppRun {
 
     @Test
     public void leavingBeforeTheDetailsArriveDoesNotCrash() throws Exception {
-        synchronized (server.store()) {   // the stand-in answers once the screen is gone
-            start(105).pause().stop().destroy();
-        }
+        CountDownLatch left = holdRequests(".*/couinfo");   // the details come once the screen is gone
+        start(105).pause().stop().destroy();
+        left.countDown();
         waitForAnswers();
     }
 

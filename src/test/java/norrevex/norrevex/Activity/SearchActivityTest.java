@@ -28,7 +28,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import norrevex.norrevex.AppRun;
 import norrevex.norrevex.Data.DBManager;
 import norrevex.norrevex.Data.Model;
-import norrevex.norrevex.Fragment.Main.HomeFragmentTest;
 import norrevex.norrevex.R;
 
 import static org.junit.Assert.assertEquals;
@@ -82,7 +81,7 @@ public class SearchActivityTest extends AppRun {
     public void answerAfterLeavingIsDropped() throws Exception {
         ActivityController<SearchActivity> controller = start();
         waitForAnswers();
-        CountDownLatch left = HomeFragmentTest.holdRequests();
+        CountDownLatch left = holdRequests(".*");
         search("Java");
         waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0);
         controller.pause().stop().destroy();

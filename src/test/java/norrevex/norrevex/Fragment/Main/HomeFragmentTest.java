@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InterruptedIOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +29,6 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import butterknife.internal.DebouncingOnClickListener;
-import com.zhy.http.okhttp.OkHttpUtils;
 import norrevex.norrevex.Activity.CourseDetailsActivity;
 import norrevex.norrevex.Activity.MainActivity;
 import norrevex.norrevex.Activity.MePage.LoginPageActivity;
@@ -168,7 +166,7 @@ public class HomeFragmentTest extends AppRun {
     @Test
     public void answersAndRefreshTimeoutAfterLeavingAreDropped() throws Exception {
         start();
-        CountDownLatch left = holdRequests();
+        CountDownLatch left = holdRequests(".*");
         View refresh = activity.findViewById(R.id.refresh_view);
         long t = SystemClock.uptimeMillis();
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 300, 0));
@@ -178,20 +176,6 @@ public class HomeFragmentTest extends AppRun {
         left.countDown();
         waitForAnswers();
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-    }
-
-    /** Holds the requests sent from now on until the latch is counted down. */
-    public static CountDownLatch holdRequests() {
-        CountDownLatch latch = new CountDownLatch(1);
-        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
-            try {
-                latch.await();
-            } catch (InterruptedException e) {
-                throw new InterruptedIOException();
-            }
-            return chain.proceed(chain.request());
-        }).build());
-        return latch;
     }
 
     /** What the login sets (LoginPageActivity) for alice. */

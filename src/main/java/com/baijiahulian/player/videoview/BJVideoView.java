@@ -222,7 +222,6 @@ public class BJVideoView extends FrameLayout implements MediaController.MediaPla
 
     @Override
     public int getBufferPercentage() {
-        MediaPlayerProxy proxy = this.mediaPlayerProxy;
         return 0;
     }
 
@@ -541,9 +540,7 @@ public class BJVideoView extends FrameLayout implements MediaController.MediaPla
             createdPlayers.offer(player);
         }
 
-        MediaPlayerProxy mediaPlayerProxy = new MediaPlayerProxy(player);
-
-        return mediaPlayerProxy;
+        return new MediaPlayerProxy(player);
     }
 
     private final IMediaPlayer.OnPreparedListener preparedForwarder = new IMediaPlayer.OnPreparedListener() {

@@ -208,9 +208,9 @@ public class BJVideoView extends FrameLayout implements MediaController.MediaPla
     }
 
     @Override
-    public void seekTo(int i) {
+    public void seekTo(int pos) {
         if (mediaPlayerProxy != null) {
-            playerThread.seek(i);
+            playerThread.seek(pos);
         }
     }
 
@@ -263,7 +263,7 @@ public class BJVideoView extends FrameLayout implements MediaController.MediaPla
         if (mediaPlayerProxy != null) {
             mediaPlayerProxy.onDestroy();
         }
-        if (playerThread != null) playerThread.quit2();
+        if (playerThread != null) playerThread.quit();
         releasePlayers();
         BJFileLog.stop();
     }
@@ -321,7 +321,7 @@ public class BJVideoView extends FrameLayout implements MediaController.MediaPla
             }
         }
 
-        public void quit2() {
+        public void quit() {
             if (!isAlive())
                 return;
             if (mHandler != null) {

@@ -88,8 +88,8 @@ public class IJKMediaPlayer extends AbstractMediaPlayer {
                 } else {
                     String uuid = BJVideoPlayerSDK.getInstance().getUUID();
                     try {
-                        URI uri2 = new URI(dataSourceUrl);
-                        String query = uri2.getQuery();
+                        URI streamUri = new URI(dataSourceUrl);
+                        String query = streamUri.getQuery();
                         if (query == null) {
                             dataSourceUrl += "?uuid=" + uuid;
                         } else {
@@ -357,73 +357,73 @@ public class IJKMediaPlayer extends AbstractMediaPlayer {
             tv.danmaku.ijk.media.bjplayer.IMediaPlayer.OnTimedTextListener {
         public final WeakReference<IJKMediaPlayer> playerRef;
 
-        public ListenerHolder(IJKMediaPlayer manager) {
-            playerRef = new WeakReference<>(manager);
+        public ListenerHolder(IJKMediaPlayer player) {
+            playerRef = new WeakReference<>(player);
         }
 
         @Override
         public void onBufferingUpdate(tv.danmaku.ijk.media.bjplayer.IMediaPlayer iMediaPlayer, int percent) {
-            final IJKMediaPlayer iMediaPlayer1 = playerRef.get();
-            if (iMediaPlayer1 == null)
+            final IJKMediaPlayer player = playerRef.get();
+            if (player == null)
                 return;
             notifyOnBufferingUpdate(percent);
         }
 
         @Override
         public void onCompletion(tv.danmaku.ijk.media.bjplayer.IMediaPlayer iMediaPlayer) {
-            final IJKMediaPlayer iMediaPlayer1 = playerRef.get();
-            if (iMediaPlayer1 == null)
+            final IJKMediaPlayer player = playerRef.get();
+            if (player == null)
                 return;
-            iMediaPlayer1.setPlayerState(PlayerState.STATE_COMPLETED);
+            player.setPlayerState(PlayerState.STATE_COMPLETED);
             notifyOnCompletion();
         }
 
         @Override
         public boolean onError(tv.danmaku.ijk.media.bjplayer.IMediaPlayer iMediaPlayer, int what, int extra) {
-            final IJKMediaPlayer iMediaPlayer1 = playerRef.get();
-            if (iMediaPlayer1 == null)
+            final IJKMediaPlayer player = playerRef.get();
+            if (player == null)
                 return false;
             return notifyOnError(what, extra);
         }
 
         @Override
         public boolean onInfo(tv.danmaku.ijk.media.bjplayer.IMediaPlayer iMediaPlayer, int what, int extra) {
-            final IJKMediaPlayer iMediaPlayer1 = playerRef.get();
-            if (iMediaPlayer1 == null)
+            final IJKMediaPlayer player = playerRef.get();
+            if (player == null)
                 return false;
             return notifyOnInfo(what, extra);
         }
 
         @Override
         public void onPrepared(tv.danmaku.ijk.media.bjplayer.IMediaPlayer iMediaPlayer) {
-            final IJKMediaPlayer iMediaPlayer1 = playerRef.get();
-            if (iMediaPlayer1 == null)
+            final IJKMediaPlayer player = playerRef.get();
+            if (player == null)
                 return;
-            iMediaPlayer1.setPlayerState(PlayerState.STATE_PREPARED);
+            player.setPlayerState(PlayerState.STATE_PREPARED);
             notifyOnPrepared();
             if (mStartPosition > 0) {
                 Log.d(TAG, "prepared and will seek to " + mStartPosition);
                 BJFileLog.d(IJKMediaPlayer.class, TAG, "prepared and will seek to " + mStartPosition);
-                iMediaPlayer1.seekTo(mStartPosition);
+                player.seekTo(mStartPosition);
                 mStartPosition = 0;
             }
             notifyOnWillPlay();
-            iMediaPlayer1.startUpdatePositionTimer();
-            iMediaPlayer1.setScreenOnWhilePlaying(true);
+            player.startUpdatePositionTimer();
+            player.setScreenOnWhilePlaying(true);
         }
 
         @Override
         public void onSeekComplete(tv.danmaku.ijk.media.bjplayer.IMediaPlayer iMediaPlayer) {
-            final IJKMediaPlayer iMediaPlayer1 = playerRef.get();
-            if (iMediaPlayer1 == null)
+            final IJKMediaPlayer player = playerRef.get();
+            if (player == null)
                 return;
             notifyOnSeekComplete();
         }
 
         @Override
         public void onVideoSizeChanged(tv.danmaku.ijk.media.bjplayer.IMediaPlayer iMediaPlayer, int width, int height, int sarNum, int sarDen) {
-            final IJKMediaPlayer iMediaPlayer1 = playerRef.get();
-            if (iMediaPlayer1 == null)
+            final IJKMediaPlayer player = playerRef.get();
+            if (player == null)
                 return;
             notifyOnVideoSizeChanged(width, height, sarNum, sarDen);
         }

@@ -72,11 +72,11 @@ public class PlayerInfoLoader {
     }
 
     public PlayerInfoLoader(long pid, String playerUUid) {
-        final BJNetworkClient retrofitClient = new BJNetworkClient.Builder()
+        final BJNetworkClient networkClient = new BJNetworkClient.Builder()
                 .setEnableLog(false)
                 .setUnCheckCertificate(false)
                 .build();
-        requestManager = new BJNetRequestManager(retrofitClient);
+        requestManager = new BJNetRequestManager(networkClient);
         GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapter(CDNInfo.class, new CdnInfoDeserializer());
 
@@ -165,10 +165,10 @@ public class PlayerInfoLoader {
                 BJFileLog.i(PlayerInfoLoader.class, TAG, "/vod/video/getPlayUrl cost time " + (System.currentTimeMillis() - beginTime));
                 try {
                     if (response.isSuccessful()) {
-                        String str = response.getResponseString();
-                        Log.d(TAG, "load videoInfo response str=" + str);
-                        BJFileLog.d(PlayerInfoLoader.class, TAG, "load videoInfo response str=" + str);
-                        VideoData data = gson.fromJson(str, VideoData.class);
+                        String bodyStr = response.getResponseString();
+                        Log.d(TAG, "load videoInfo response str=" + bodyStr);
+                        BJFileLog.d(PlayerInfoLoader.class, TAG, "load videoInfo response str=" + bodyStr);
+                        VideoData data = gson.fromJson(bodyStr, VideoData.class);
                         if (data.code == 0) {
                             notifySuccess(callback, data.data);
                         } else {

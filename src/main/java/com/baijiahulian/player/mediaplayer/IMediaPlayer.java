@@ -210,10 +210,10 @@ public interface IMediaPlayer {
     /**
      * Sets the volume of the player
      *
-     * @param sendVolumn    left volume
-     * @param receiveVolumn right volume
+     * @param leftVolume  left volume
+     * @param rightVolume right volume
      */
-    void setVolume(float sendVolumn, float receiveVolumn);
+    void setVolume(float leftVolume, float rightVolume);
 
     void setOnBufferingBlockListener(OnBufferingBlockListener blockListener);
 

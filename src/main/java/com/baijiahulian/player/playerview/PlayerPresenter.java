@@ -207,10 +207,10 @@ public class PlayerPresenter implements PlayerContract.Presenter, PlayerInfoLoad
 
     /**
      * 标记是否主动切换了清晰度
-     * @param is
+     * @param switching
      */
-    public void setSwitching(boolean is) {
-        switching = is;
+    public void setSwitching(boolean switching) {
+        this.switching = switching;
     }
 
     @Override

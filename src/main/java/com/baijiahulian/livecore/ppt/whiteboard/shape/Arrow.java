@@ -49,10 +49,10 @@ public class Arrow extends Shape {
         double[] p1 = rotateVector(endX - startPoint.x, endY - startPoint.y, headAngle, true, headLength);
         double[] p2 = rotateVector(endX - startPoint.x, endY - startPoint.y, -headAngle, true, headLength);
 
-        double x1 = (double) (endX) - p1[0];
-        double y1 = (double) (endY) - p1[1];
-        double x2 = (double) (endX) - p2[0];
-        double y2 = (double) (endY) - p2[1];
+        double x1 = endX - p1[0];
+        double y1 = endY - p1[1];
+        double x2 = endX - p2[0];
+        double y2 = endY - p2[1];
 
         headX1 = new Double(x1).intValue();
         headY1 = new Double(y1).intValue();

@@ -184,7 +184,7 @@ public class ActivityStatistics {
             putToMap("rpage_type", note.fromPageType, paramsMap);
             putToMap("page_url", note.url, paramsMap);
 
-            message.setAppInfo(HubbleStatisticsSDK.getAppInfo("default_tag"));
+            message.setAppInfo(HubbleStatisticsSDK.getAppInfo(HubbleStatisticsSDK.DEFAULT_TAG));
             message.setParam(paramsMap);
             message.setEventType("1");
             MessageManager.getInstance().addMessage(message);

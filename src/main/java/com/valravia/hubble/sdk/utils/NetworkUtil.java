@@ -66,16 +66,16 @@ public class NetworkUtil {
     public static String getCurrnetNetwork() {
         String name;
         switch (currentNetworkType) {
-            case 1:
+            case HubbleStatisticsSDK.Network.REPORT_2G:
                 name = "2G";
                 break;
-            case 2:
+            case HubbleStatisticsSDK.Network.REPORT_3G:
                 name = "3G";
                 break;
-            case 4:
+            case HubbleStatisticsSDK.Network.REPORT_4G:
                 name = "4G";
                 break;
-            case 8:
+            case HubbleStatisticsSDK.Network.REPORT_WIFI:
                 name = "WIFI";
                 break;
             default:
@@ -95,7 +95,7 @@ public class NetworkUtil {
     }
 
     public static boolean isWifi() {
-        return isConnected() && currentNetworkType == 8;
+        return isConnected() && currentNetworkType == HubbleStatisticsSDK.Network.REPORT_WIFI;
     }
 
     private static boolean isAllowsUseCurrnetNetworkReport() {
@@ -113,7 +113,7 @@ public class NetworkUtil {
             Logger.d("{NetworkUtil}updateNetworkType-> connected");
 
             if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                currentNetworkType = 8;
+                currentNetworkType = HubbleStatisticsSDK.Network.REPORT_WIFI;
             } else {
                 int subType = networkInfo.getSubtype();
 
@@ -123,7 +123,7 @@ public class NetworkUtil {
                     case TelephonyManager.NETWORK_TYPE_EDGE:
                     case TelephonyManager.NETWORK_TYPE_GPRS:
                     case TelephonyManager.NETWORK_TYPE_IDEN:
-                        currentNetworkType = 1;
+                        currentNetworkType = HubbleStatisticsSDK.Network.REPORT_2G;
                         break;
                     case TelephonyManager.NETWORK_TYPE_UMTS:
                     case TelephonyManager.NETWORK_TYPE_EVDO_0:
@@ -134,17 +134,17 @@ public class NetworkUtil {
                     case TelephonyManager.NETWORK_TYPE_HSUPA:
                     case TelephonyManager.NETWORK_TYPE_EHRPD:
                     case TelephonyManager.NETWORK_TYPE_EVDO_B:
-                        currentNetworkType = 2;
+                        currentNetworkType = HubbleStatisticsSDK.Network.REPORT_3G;
                         break;
                     case TelephonyManager.NETWORK_TYPE_LTE:
-                        currentNetworkType = 4;
+                        currentNetworkType = HubbleStatisticsSDK.Network.REPORT_4G;
                         break;
                     default:
                         String subTypeName = networkInfo.getSubtypeName();
                         if (subTypeName.equalsIgnoreCase("TD-SCDMA")
                                 || subTypeName.equalsIgnoreCase("  ")
                                 || subTypeName.equalsIgnoreCase("CDMA2000")) {
-                            currentNetworkType = 2;
+                            currentNetworkType = HubbleStatisticsSDK.Network.REPORT_3G;
                         } else {
                             currentNetworkType = 0;
                         }

@@ -698,9 +698,9 @@ public class HubbleStatisticsSDK {
         params.put("version", String.valueOf(version));
 
         final SharePreferenceUtil sharePreferenceUtil = new SharePreferenceUtil(context, "hubble");
-        String c = sharePreferenceUtil.getStringValue("channel", "");
-        if (!TextUtils.isEmpty(c)) {
-            channel = c;
+        String savedChannel = sharePreferenceUtil.getStringValue("channel", "");
+        if (!TextUtils.isEmpty(savedChannel)) {
+            channel = savedChannel;
         }
 
         params.put("channel", String.valueOf(channel));

@@ -22,9 +22,9 @@ public class AESUtil {
         try {
             SecretKeySpec keySpec = getKey(keyStr);
             byte[] buffer = str.getBytes("UTF8");
-            Cipher c = Cipher.getInstance(MODEL);
-            c.init(Cipher.ENCRYPT_MODE, keySpec);
-            byte[] encodedBytes = c.doFinal(buffer);
+            Cipher cipher = Cipher.getInstance(MODEL);
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec);
+            byte[] encodedBytes = cipher.doFinal(buffer);
             return Base64.encodeToString(encodedBytes,Base64.DEFAULT );
         } catch (InvalidKeyException e) {
             e.printStackTrace();
@@ -46,9 +46,9 @@ public class AESUtil {
         try {
             SecretKeySpec keySpec = getKey(keyStr);
             byte[] encodedBuffer = Base64.decode(str,Base64.DEFAULT );
-            Cipher c = Cipher.getInstance(MODEL);
-            c.init(Cipher.DECRYPT_MODE, keySpec);
-            byte[] decodedBuffer = c.doFinal(encodedBuffer);
+            Cipher cipher = Cipher.getInstance(MODEL);
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
+            byte[] decodedBuffer = cipher.doFinal(encodedBuffer);
             return new String(decodedBuffer) ;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -70,8 +70,8 @@ public class AESUtil {
     private static SecretKeySpec getKey(String keyStr) throws UnsupportedEncodingException {
         byte[] data = new byte[16];
         Arrays.fill(data, (byte) 0);
-        byte[] c = keyStr.getBytes("UTF-8");
-        System.arraycopy(c,0,data,0,c.length<data.length?c.length:data.length);
+        byte[] keyBytes = keyStr.getBytes("UTF-8");
+        System.arraycopy(keyBytes,0,data,0,keyBytes.length<data.length?keyBytes.length:data.length);
         return new SecretKeySpec(data, "AES");
     }
 }

@@ -34,11 +34,11 @@ public class RequestCall {
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code());
                     }
-                    final Object o = callback.parseNetworkResponse(response, id);
+                    final Object result = callback.parseNetworkResponse(response, id);
                     utils.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onResponse(o, id);
+                            callback.onResponse(result, id);
                         }
                     });
                 } catch (Exception e) {

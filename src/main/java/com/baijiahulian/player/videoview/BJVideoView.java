@@ -208,9 +208,9 @@ public class BJVideoView extends FrameLayout implements MediaController.MediaPla
     }
 
     @Override
-    public void seekTo(int i) {
+    public void seekTo(int pos) {
         if (mediaPlayerProxy != null) {
-            playerThread.seek(i);
+            playerThread.seek(pos);
         }
     }
 
@@ -222,7 +222,6 @@ public class BJVideoView extends FrameLayout implements MediaController.MediaPla
 
     @Override
     public int getBufferPercentage() {
-        MediaPlayerProxy proxy = this.mediaPlayerProxy;
         return 0;
     }
 
@@ -264,7 +263,7 @@ public class BJVideoView extends FrameLayout implements MediaController.MediaPla
         if (mediaPlayerProxy != null) {
             mediaPlayerProxy.onDestroy();
         }
-        if (playerThread != null) playerThread.quit2();
+        if (playerThread != null) playerThread.quit();
         releasePlayers();
         BJFileLog.stop();
     }
@@ -322,7 +321,7 @@ public class BJVideoView extends FrameLayout implements MediaController.MediaPla
             }
         }
 
-        public void quit2() {
+        public void quit() {
             if (!isAlive())
                 return;
             if (mHandler != null) {
@@ -541,9 +540,7 @@ public class BJVideoView extends FrameLayout implements MediaController.MediaPla
             createdPlayers.offer(player);
         }
 
-        MediaPlayerProxy mediaPlayerProxy = new MediaPlayerProxy(player);
-
-        return mediaPlayerProxy;
+        return new MediaPlayerProxy(player);
     }
 
     private final IMediaPlayer.OnPreparedListener preparedForwarder = new IMediaPlayer.OnPreparedListener() {

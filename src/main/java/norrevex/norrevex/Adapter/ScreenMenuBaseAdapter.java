@@ -149,10 +149,10 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements View.On
         menuViews.add(mSortView);
     }
 
-    public void ScreenMenuTagAdapter(int po) {
+    public void ScreenMenuTagAdapter(int position) {
         if (tagAdapter != null) {
-            Log.i("TAG", "。。。。。。。。。。。。。。。" + po);
-            tagAdapter.setSelectedList(po);
+            Log.i("TAG", "。。。。。。。。。。。。。。。" + position);
+            tagAdapter.setSelectedList(position);
 
         }
     }
@@ -516,8 +516,8 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements View.On
     }
 
     public interface ScreenLisenter {
-        void screen(String gender, String city,
-                    int posttion, int deliveryNum,
+        void screen(String selection, String sellType,
+                    int menuIndex, int teacherId,
                     boolean queryAudition,
                     boolean isLiveing,
                     boolean queryNotStarted,
@@ -582,8 +582,8 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements View.On
         }
     }
 
-    private void audition(String gender) {
-        if (TextUtils.equals(gender, "audition")) {
+    private void audition(String state) {
+        if (TextUtils.equals(state, "audition")) {
             rb_audition.setBackgroundResource(R.drawable.item_screen_bg_yes);
             rb_audition.setTextColor(ContextCompat.getColor(mContext, R.color.color_53));
             rb_live.setBackgroundResource(R.drawable.item_screen_select_bg_no);
@@ -593,7 +593,7 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements View.On
             iv_audition_green.setVisibility(View.VISIBLE);
             iv_live_green.setVisibility(View.INVISIBLE);
             iv_start_green.setVisibility(View.INVISIBLE);
-        } else if (TextUtils.equals(gender, "live")) {
+        } else if (TextUtils.equals(state, "live")) {
             rb_start.setBackgroundResource(R.drawable.item_screen_select_bg_no);
             rb_start.setTextColor(ContextCompat.getColor(mContext, R.color.color_66));
             rb_live.setBackgroundResource(R.drawable.item_screen_bg_yes);
@@ -603,7 +603,7 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements View.On
             iv_audition_green.setVisibility(View.INVISIBLE);
             iv_live_green.setVisibility(View.VISIBLE);
             iv_start_green.setVisibility(View.INVISIBLE);
-        } else if (TextUtils.equals(gender, "start")) {
+        } else if (TextUtils.equals(state, "start")) {
             rb_audition.setBackgroundResource(R.drawable.item_screen_select_bg_no);
             rb_audition.setTextColor(ContextCompat.getColor(mContext, R.color.color_66));
             rb_live.setBackgroundResource(R.drawable.item_screen_select_bg_no);

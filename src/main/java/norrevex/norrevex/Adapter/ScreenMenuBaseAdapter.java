@@ -59,7 +59,7 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements View.On
     private ImageView iv_free_green, iv_package_green;
     private ImageView iv_audition_green, iv_live_green, iv_start_green;
     private TagAdapter tagAdapter;
-    private ArrayList<String> freeList;
+    private ArrayList<String> sortList;
     private List<CourseEntity.EntityBean.ParentSubjectListBean> mobileSubjecs;
     private List<CourseEntity.EntityBean.CourseListBean> courseList;
     private int screen;
@@ -179,9 +179,9 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements View.On
                     rb_live.setChecked(false);
                     isLiveing = queryNotStarted = false;
                 }
-                FrameLayout linearLayout = (FrameLayout) view;
-                TextView textView = (TextView) linearLayout.getChildAt(0);
-                ImageView imageView = (ImageView) linearLayout.getChildAt(1);
+                FrameLayout tagView = (FrameLayout) view;
+                TextView textView = (TextView) tagView.getChildAt(0);
+                ImageView imageView = (ImageView) tagView.getChildAt(1);
                 imageView.setVisibility(View.VISIBLE);
                 textView.setBackgroundResource(R.drawable.item_screen_bg_yes);
                 textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_53));
@@ -190,9 +190,9 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements View.On
             @Override
             public void unSelected(int position, View view) {
                 super.unSelected(position, view);
-                FrameLayout linearLayout = (FrameLayout) view;
-                TextView textView = (TextView) linearLayout.getChildAt(0);
-                ImageView imageView = (ImageView) linearLayout.getChildAt(1);
+                FrameLayout tagView = (FrameLayout) view;
+                TextView textView = (TextView) tagView.getChildAt(0);
+                ImageView imageView = (ImageView) tagView.getChildAt(1);
                 imageView.setVisibility(View.INVISIBLE);
                 textView.setBackgroundResource(R.drawable.item_screen_select_bg_no);
                 textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_66));
@@ -216,12 +216,12 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements View.On
 
             @Override
             public View getView(FlowLayout parent, int position, List<String> s) {
-                FrameLayout linearLayout = (FrameLayout) mInflater.inflate(R.layout.tv_fragment, mLvCourse_son, false);
-                TextView tv = (TextView) linearLayout.getChildAt(0);
+                FrameLayout tagView = (FrameLayout) mInflater.inflate(R.layout.tv_fragment, mLvCourse_son, false);
+                TextView tv = (TextView) tagView.getChildAt(0);
                 tv.setText(sellTypeList.get(position).get(1));
                 tv.setBackgroundResource(R.drawable.item_screen_select_bg_no);
                 tv.setTextColor(ContextCompat.getColor(mContext, R.color.color_66));
-                return linearLayout;
+                return tagView;
             }
         };
         if (sellTypeOne > -1) {
@@ -237,9 +237,9 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements View.On
             public void onSelected(int position, View view) {
                 super.onSelected(position, view);
                 teacherId = teacherList.get(position).getSubjectId();
-                FrameLayout linearLayout = (FrameLayout) view;
-                TextView textView = (TextView) linearLayout.getChildAt(0);
-                ImageView imageView = (ImageView) linearLayout.getChildAt(1);
+                FrameLayout tagView = (FrameLayout) view;
+                TextView textView = (TextView) tagView.getChildAt(0);
+                ImageView imageView = (ImageView) tagView.getChildAt(1);
                 imageView.setVisibility(View.VISIBLE);
                 textView.setBackgroundResource(R.drawable.item_screen_bg_yes);
                 textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_53));
@@ -250,9 +250,9 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements View.On
             public void unSelected(int position, View view) {
                 super.unSelected(position, view);
                 teacherId = 0;
-                FrameLayout linearLayout = (FrameLayout) view;
-                TextView textView = (TextView) linearLayout.getChildAt(0);
-                ImageView imageView = (ImageView) linearLayout.getChildAt(1);
+                FrameLayout tagView = (FrameLayout) view;
+                TextView textView = (TextView) tagView.getChildAt(0);
+                ImageView imageView = (ImageView) tagView.getChildAt(1);
                 imageView.setVisibility(View.INVISIBLE);
                 textView.setBackgroundResource(R.drawable.item_screen_select_bg_no);
                 textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_66));
@@ -261,13 +261,13 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements View.On
 
             @Override
             public View getView(FlowLayout parent, int position, CourseEntity.EntityBean.TeacherListBean s) {
-                FrameLayout linearLayout = (FrameLayout) mInflater.inflate(R.layout.tv_fragment, mLvCourse_son, false);
-                TextView tv = (TextView) linearLayout.getChildAt(0);
+                FrameLayout tagView = (FrameLayout) mInflater.inflate(R.layout.tv_fragment, mLvCourse_son, false);
+                TextView tv = (TextView) tagView.getChildAt(0);
 
                 tv.setText(teacherList.get(position).getName());
                 tv.setBackgroundResource(R.drawable.item_screen_select_bg_no);
                 tv.setTextColor(ContextCompat.getColor(mContext, R.color.color_66));
-                return linearLayout;
+                return tagView;
             }
         });
 
@@ -338,20 +338,20 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements View.On
 
     private void setMenuData(final View view, int index) {
         if (index == 0) {
-            final ScreenCourseListViewAdapter mCourseGridView = new ScreenCourseListViewAdapter(mContext, mobileSubjecs, "Course");
-            mLvCourse.setAdapter(mCourseGridView);
+            final ScreenCourseListViewAdapter courseListAdapter = new ScreenCourseListViewAdapter(mContext, mobileSubjecs, "Course");
+            mLvCourse.setAdapter(courseListAdapter);
             mLvCourse.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view1, int position, long id) {
                     if (selectPosition == 555 || selectPosition == position) {
                         selectPosition = position;
                         mobileSubjecs.get(position).setSelect(true);
-                        mCourseGridView.notifyDataSetChanged();
+                        courseListAdapter.notifyDataSetChanged();
                     } else {
                         mobileSubjecs.get(selectPosition).setSelect(false);
                         mobileSubjecs.get(position).setSelect(true);
                         selectPosition = position;
-                        mCourseGridView.notifyDataSetChanged();
+                        courseListAdapter.notifyDataSetChanged();
                     }
                     if (mobileSubjecs.get(position).getSubjectList() != null && mobileSubjecs.get(position).getSubjectList().size() > 0) {
                         subjectList = mobileSubjecs.get(position).getSubjectList();
@@ -424,20 +424,20 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements View.On
             });
         }
         if (index == 2) {
-            freeList = new ArrayList<>();
-            freeList.add("综合排序");
-            freeList.add("最新课程");
-            freeList.add("热门课程");
-            freeList.add("价格从低到高");
-            freeList.add("价格从高到低");
+            sortList = new ArrayList<>();
+            sortList.add("综合排序");
+            sortList.add("最新课程");
+            sortList.add("热门课程");
+            sortList.add("价格从低到高");
+            sortList.add("价格从高到低");
             mLvSort.setAdapter(new mMenu3Adapter());
             mLvSort.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view1, int position, long id) {
-                    ((TextView) view.findViewById(R.id.tv_tv)).setText(freeList.get(position));
+                    ((TextView) view.findViewById(R.id.tv_tv)).setText(sortList.get(position));
                     closeScreenMenu(view);
                     if (mLisenter != null) {
-                        mLisenter.screen(freeList.get(position), sellType, 2, 0, queryAudition, isLiveing, queryNotStarted, isBargainIng);
+                        mLisenter.screen(sortList.get(position), sellType, 2, 0, queryAudition, isLiveing, queryNotStarted, isBargainIng);
                     }
                 }
             });
@@ -481,7 +481,7 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements View.On
 
         @Override
         public int getCount() {
-            return null == freeList ? 0 : freeList.size();
+            return null == sortList ? 0 : sortList.size();
         }
 
         @Override
@@ -505,7 +505,7 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements View.On
             } else {
                 holder = (ViewFreeHolder) convertView.getTag();
             }
-            holder.tv_course_professional.setText(freeList.get(position));
+            holder.tv_course_professional.setText(sortList.get(position));
             return convertView;
         }
 

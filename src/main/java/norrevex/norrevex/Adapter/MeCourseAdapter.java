@@ -29,12 +29,12 @@ public class MeCourseAdapter extends BaseAdapter {
 
     private Context context;
     private List<MeCourseEntity.EntityBean.CourseListBeanX> entity;
-    private String tvellType;
+    private String listSellType;
 
-    public MeCourseAdapter(Context context, List<MeCourseEntity.EntityBean.CourseListBeanX> entity, String tvellType) {
+    public MeCourseAdapter(Context context, List<MeCourseEntity.EntityBean.CourseListBeanX> entity, String listSellType) {
         this.context = context;
         this.entity = entity;
-        this.tvellType = tvellType;
+        this.listSellType = listSellType;
     }
 
     @Override
@@ -67,34 +67,34 @@ public class MeCourseAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position1, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         MeCourseHdler hdler = null;
         MeLiveHdler hdler1 = null;
         if (convertView == null) {
-            if (tvellType.equals("COURSE")) {
+            if (listSellType.equals("COURSE")) {
                 convertView = View.inflate(context, R.layout.item_me_course, null);
                 hdler = new MeCourseHdler(convertView);
                 convertView.setTag(hdler);
-            } else if (tvellType.equals("LIVE")) {
+            } else if (listSellType.equals("LIVE")) {
                 convertView = View.inflate(context, R.layout.item_me_live, null);
                 hdler1 = new MeLiveHdler(convertView);
                 convertView.setTag(hdler1);
             }
         }
-        if (tvellType.equals("COURSE")) {
+        if (listSellType.equals("COURSE")) {
             hdler = (MeCourseHdler) convertView.getTag();
-        } else if (tvellType.equals("LIVE")) {
+        } else if (listSellType.equals("LIVE")) {
             hdler1 = (MeLiveHdler) convertView.getTag();
         }
         //根据购买类型进行判断
-        String sellType = entity.get(position1).getSellType();
+        String sellType = entity.get(position).getSellType();
         //套餐
         if (sellType.equals("PACKAGE")) {
             hdler.viewPackage.setVisibility(View.VISIBLE);
             hdler.llPackage.setVisibility(View.VISIBLE);
             hdler.llCourse.setVisibility(View.GONE);
-            hdler.tvPackage.setText(entity.get(position1).getCourseName());
-            MeCoursePackage mcp = new MeCoursePackage(context, entity.get(position1).getCourseList());
+            hdler.tvPackage.setText(entity.get(position).getCourseName());
+            MeCoursePackage mcp = new MeCoursePackage(context, entity.get(position).getCourseList());
             hdler.lvMYKpoint.setAdapter(mcp);
         }
         //专辑类型
@@ -102,14 +102,14 @@ public class MeCourseAdapter extends BaseAdapter {
             hdler.viewPackage.setVisibility(View.GONE);
             hdler.llPackage.setVisibility(View.GONE);
             hdler.llCourse.setVisibility(View.VISIBLE);
-            String courseUrl = "https://course-media.example" + entity.get(position1).getLogo();
+            String courseUrl = "https://course-media.example" + entity.get(position).getLogo();
             Glide.with(context).load(courseUrl).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder).into(hdler.courseImage);
-            hdler.titleText.setText(entity.get(position1).getCourseName());    //题目
+            hdler.titleText.setText(entity.get(position).getCourseName());    //题目
             ArrayList<String> list = new ArrayList<String>();
             String content = "";
-            int size = entity.get(position1).getTeacherList().size();
+            int size = entity.get(position).getTeacherList().size();
             for (int i = 0; i < size; i++) {
-                String name = entity.get(position1).getTeacherList().get(i).getName();
+                String name = entity.get(position).getTeacherList().get(i).getName();
                 list.add(name);
             }
             for (int i = 0; i < list.size(); i++) {
@@ -119,15 +119,15 @@ public class MeCourseAdapter extends BaseAdapter {
                 }
             }
             hdler.tvLecturer.setText(content);   //老师名字
-            hdler.playNum.setText(entity.get(position1).getCurrentPrice() + "");   //当前价格
-            hdler.tvBrowse.setText(entity.get(position1).getPageViewcount() + "人浏览 ");  //浏览量
+            hdler.playNum.setText(entity.get(position).getCurrentPrice() + "");   //当前价格
+            hdler.tvBrowse.setText(entity.get(position).getPageViewcount() + "人浏览 ");  //浏览量
             hdler.llCourse.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();
                     intent.setClass(context, CourseDetailsActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("key_free", entity.get(position1).getCourseId() + "");
+                    bundle.putString("key_free", entity.get(position).getCourseId() + "");
                     intent.putExtras(bundle);
                     context.startActivity(intent);
                 }
@@ -135,18 +135,18 @@ public class MeCourseAdapter extends BaseAdapter {
         }
         //直播型
         else if (sellType.equals("LIVE")) {
-            String courseUrl = "https://course-media.example" + entity.get(position1).getLogo();
+            String courseUrl = "https://course-media.example" + entity.get(position).getLogo();
             Glide.with(context).load(courseUrl).placeholder(R.drawable.placeholder).diskCacheStrategy(DiskCacheStrategy.NONE).into(hdler1.courseImage);
-            hdler1.titleText.setText(entity.get(position1).getCourseName());
+            hdler1.titleText.setText(entity.get(position).getCourseName());
             //直播讲数
-            hdler1.tvCourseTime.setText(entity.get(position1).getLessionNum() + "");
+            hdler1.tvCourseTime.setText(entity.get(position).getLessionNum() + "");
             hdler1.llCourse.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();
                     intent.setClass(context, CourseDetailsActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("key_free", entity.get(position1).getCourseId() + "");
+                    bundle.putString("key_free", entity.get(position).getCourseId() + "");
                     bundle.putInt("key_zhibo", 1);
                     intent.putExtras(bundle);
                     context.startActivity(intent);

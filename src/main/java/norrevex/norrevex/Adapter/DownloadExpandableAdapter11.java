@@ -221,10 +221,10 @@ public class DownloadExpandableAdapter11 extends BaseExpandableListAdapter {
         return  downLodList;
     }
     //全选
-    private void setupOneParentAllChildChecked(boolean b,int groupPosition,List<CoursePlayEntity.EntityBean.ParentKpointDownListBean> parentKpointList) {
-        parentKpointList.get(groupPosition).setIsChecked(b);
+    private void setupOneParentAllChildChecked(boolean isChecked,int groupPosition,List<CoursePlayEntity.EntityBean.ParentKpointDownListBean> parentKpointList) {
+        parentKpointList.get(groupPosition).setIsChecked(isChecked);
         for (int i = 0; i < parentKpointList.get(groupPosition).getKpointList().size(); i++) {
-            parentKpointList.get(groupPosition).getKpointList().get(i).setIsChecked(b);
+            parentKpointList.get(groupPosition).getKpointList().get(i).setIsChecked(isChecked);
         }
         notifyDataSetChanged();
         totalCount();
@@ -345,13 +345,13 @@ public class DownloadExpandableAdapter11 extends BaseExpandableListAdapter {
         return convertView;
     }
     public void dealOneParentAllChildIsChecked1(int groupPosition,List<CoursePlayEntity.EntityBean.ParentKpointDownListBean> parentKpointList) {
-        boolean b = true;
+        boolean isOneParentAllChildChecked = true;
         for (int i = 0; i < parentKpointList.get(groupPosition).getKpointList().size(); i++) {
             if (parentKpointList.get(groupPosition).getKpointList().get(i).getIsChecked() == false && parentKpointList.get(groupPosition).getKpointList().get(i).getCanDown().equals("true")) {
-                b = false;
+                isOneParentAllChildChecked = false;
             }
         }
-        parentKpointList.get(groupPosition).setIsChecked(b);
+        parentKpointList.get(groupPosition).setIsChecked(isOneParentAllChildChecked);
         notifyDataSetChanged();
     }
     @Override
@@ -374,11 +374,11 @@ public class DownloadExpandableAdapter11 extends BaseExpandableListAdapter {
     }
     /////////////////////////////////////解决选择方法/////////////////////////////////////////////////////////
     //全选
-    public void setupAllChecked(boolean b) {
+    public void setupAllChecked(boolean isChecked) {
         for (int i = 0; i < parentKpointList.size(); i++) {
-            parentKpointList.get(i).setIsChecked(b);
+            parentKpointList.get(i).setIsChecked(isChecked);
             for (int j = 0; j < parentKpointList.get(i).getKpointList().size(); j++) {
-                parentKpointList.get(i).getKpointList().get(j).setIsChecked(b);
+                parentKpointList.get(i).getKpointList().get(j).setIsChecked(isChecked);
             }
         }
         notifyDataSetChanged();

@@ -167,7 +167,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getChildView(final int postion, final int childPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+    public View getChildView(final int groupPosition, final int childPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         final ChildView finalChildView;
         if (convertView == null) {
             finalChildView = new ChildView();
@@ -188,61 +188,61 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
             finalChildView = (ChildView) convertView.getTag();
         }
 
-        final String type = parentKpointList.get(postion).getKpointList().get(childPosition).getFileType();
-        final String videoType = parentKpointList.get(postion).getKpointList().get(childPosition).getVideoType();
+        final String type = parentKpointList.get(groupPosition).getKpointList().get(childPosition).getFileType();
+        final String videoType = parentKpointList.get(groupPosition).getKpointList().get(childPosition).getVideoType();
 
 
         finalChildView.child_checkbox.toggle();
-        finalChildView.child_checkbox.setChecked(parentKpointList.get(postion).getKpointList().get(childPosition).getIsChecked());
+        finalChildView.child_checkbox.setChecked(parentKpointList.get(groupPosition).getKpointList().get(childPosition).getIsChecked());
          final boolean isChecked = finalChildView.child_checkbox.isChecked();
 
         if (type.equals("VIDEO")){
-            finalChildView.tvChildView.setText(parentKpointList.get(postion).getKpointList().get(childPosition).getName());
+            finalChildView.tvChildView.setText(parentKpointList.get(groupPosition).getKpointList().get(childPosition).getName());
             finalChildView.tv_course_psd.setVisibility(View.GONE);
 
             if (TextUtils.equals(videoType,"INXEDUCLOUD")){
                 finalChildView.child_checkbox.setButtonDrawable(R.drawable.dont_selected_round);
-                finalChildView.tvChildView.setText(parentKpointList.get(postion).getKpointList().get(childPosition).getName());
+                finalChildView.tvChildView.setText(parentKpointList.get(groupPosition).getKpointList().get(childPosition).getName());
             }
             if (TextUtils.equals(videoType,"baijiayun")){
-                finalChildView.tvChildView.setText(parentKpointList.get(postion).getKpointList().get(childPosition).getName());
+                finalChildView.tvChildView.setText(parentKpointList.get(groupPosition).getKpointList().get(childPosition).getName());
                 if (!isChecked) {
                     finalChildView.child_checkbox.setChecked(true);
                     finalChildView.child_checkbox.setButtonDrawable(R.drawable.default_round);
                 }else {
                     finalChildView.child_checkbox.setChecked(false);
                     finalChildView.child_checkbox.setButtonDrawable(R.drawable.selected_round);
-                    List<Map<String, String>> messagedetailsList = downloadSelectIsChecked(postion,parentKpointList);
+                    List<Map<String, String>> messagedetailsList = downloadSelectIsChecked(groupPosition,parentKpointList);
                     allDownloadData.onAllDownloadData(messagedetailsList,true);
                 }
             }else  if (TextUtils.equals(videoType,"96koo")) {
-                finalChildView.tvChildView.setText(parentKpointList.get(postion).getKpointList().get(childPosition).getName());
+                finalChildView.tvChildView.setText(parentKpointList.get(groupPosition).getKpointList().get(childPosition).getName());
                 if (!isChecked) {
                     finalChildView.child_checkbox.setChecked(true);
                     finalChildView.child_checkbox.setButtonDrawable(R.drawable.default_round);
                 }else {
                     finalChildView.child_checkbox.setChecked(false);
                     finalChildView.child_checkbox.setButtonDrawable(R.drawable.selected_round);
-                    List<Map<String, String>> messagedetailsList = downloadSelectIsChecked(postion,parentKpointList);
+                    List<Map<String, String>> messagedetailsList = downloadSelectIsChecked(groupPosition,parentKpointList);
                     allDownloadData.onAllDownloadData(messagedetailsList,true);
                 }
             }
 
         }else if (type.equals("LIVE")){
 
-            finalChildView.tvChildView.setText(parentKpointList.get(postion).getKpointList().get(childPosition).getName());
+            finalChildView.tvChildView.setText(parentKpointList.get(groupPosition).getKpointList().get(childPosition).getName());
             finalChildView.tvChildView.setClickable(true);
 
         }
         else if (type.equals("AUDIO")){
             finalChildView.child_checkbox.setFocusable(false);
             finalChildView.child_checkbox.setButtonDrawable(R.drawable.dont_selected_round);
-            finalChildView.tvChildView.setText(parentKpointList.get(postion).getKpointList().get(childPosition).getName());
+            finalChildView.tvChildView.setText(parentKpointList.get(groupPosition).getKpointList().get(childPosition).getName());
         }else {
             finalChildView.tv_course_psd.setVisibility(View.VISIBLE);
             finalChildView.tv_course_psd.setText("【此文件不支持下载】");
             finalChildView.child_checkbox.setButtonDrawable(R.drawable.dont_selected_round);
-            finalChildView.tvChildView.setText(parentKpointList.get(postion).getKpointList().get(childPosition).getName());
+            finalChildView.tvChildView.setText(parentKpointList.get(groupPosition).getKpointList().get(childPosition).getName());
         }
 
         finalChildView.ll_course_section.setOnClickListener(new View.OnClickListener() {
@@ -250,13 +250,13 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
             public void onClick(View v) {
                 if (TextUtils.equals(videoType,"INXEDUCLOUD") || TextUtils.equals(type,"AUDIO")){
                 }else {
-                    parentKpointList.get(postion).getKpointList().get(childPosition).setIsChecked(!isChecked);
-                    dealOneParentAllChildIsChecked1(postion, parentKpointList);
+                    parentKpointList.get(groupPosition).getKpointList().get(childPosition).setIsChecked(!isChecked);
+                    dealOneParentAllChildIsChecked1(groupPosition, parentKpointList);
                     // 设置完子选项后，判断全选框是否需要设置为勾选
                     onAllCheckedBoxNeedChangeListener.onCheckedBoxNeedChange(dealAllParentIsChecked(parentKpointList));
                     // 每次有状态改变，就重新计算商品数量
                     totalCount();
-                    List<Map<String, String>> messagedetailsList = downloadSelectIsChecked(postion,parentKpointList);
+                    List<Map<String, String>> messagedetailsList = downloadSelectIsChecked(groupPosition,parentKpointList);
                     allDownloadData.onAllDownloadData(messagedetailsList,true);
 
                     if (isChecked) {
@@ -308,7 +308,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
     public List<Map<String, String>>  downloadSelectIsChecked(int groupPosition, List<CoursePlayEntity.EntityBean.ParentKpointDownListBean> parentKpointList) {
         //得到子层对应父层某一项的集合长度
         int childCount = parentKpointList.get(groupPosition).getKpointList().size();
-        boolean isAllChildChecked = true;
+        boolean notInList = true;
         if (childCount == 0){
             Map<String, String> maps = new HashMap<>();
 
@@ -324,11 +324,11 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
                 if (downLodList.size()> 0){
                     for (int i = 0; i < downLodList.size(); i++) {
                         if (TextUtils.equals(downLodList.get(i).get("vid"), parentKpointList.get(groupPosition).getVid())){
-                            isAllChildChecked = false;
+                            notInList = false;
                             break;
                         }
                     }
-                    if (isAllChildChecked){
+                    if (notInList){
                         downLodList.add(maps);
                     }
                 }else {
@@ -370,15 +370,15 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
 
                     if (downLodList.size() > 0) {
                         // 每个子项单独判断是否已在下载列表中
-                        isAllChildChecked = true;
+                        notInList = true;
                         for (int i = 0; i < downLodList.size(); i++) {
                             if (TextUtils.equals(downLodList.get(i).get("vid"), parentKpointList.get(groupPosition).getKpointList().get(k).getVid()) &&
                                     TextUtils.equals(downLodList.get(i).get("KpointId"), String.valueOf(parentKpointList.get(groupPosition).getKpointList().get(k).getKpointId()))) {
-                                isAllChildChecked = false;
+                                notInList = false;
                                 break;
                             }
                         }
-                        if (isAllChildChecked){
+                        if (notInList){
                             downLodList.add(maps);
                         }
                     } else {

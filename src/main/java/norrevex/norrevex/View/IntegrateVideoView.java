@@ -51,7 +51,7 @@ import norrevex.norrevex.Utils.Utils;
 
 public class IntegrateVideoView extends FrameLayout implements View.OnClickListener {
     private  Context mContext;
-    private View view1;
+    private View contentView;
     private DisplayMetrics displayMetrics;
     private AudioManager am;
     private GestureDetector detector;
@@ -201,15 +201,15 @@ public class IntegrateVideoView extends FrameLayout implements View.OnClickListe
     }
     private void initView() {
         //获取整个界面,加载布局
-        view1 = View.inflate(mContext, R.layout.integrate_video_view, null);
-        ButterKnife.bind(this, view1);
+        contentView = View.inflate(mContext, R.layout.integrate_video_view, null);
+        ButterKnife.bind(this, contentView);
         Activity activity = scanForActivity(mContext);
         utils = new Utils();
         initListener(activity);
         if (activity != null) {
             initViedoView(activity);
         }
-        addView(view1);
+        addView(contentView);
     }
     private Activity scanForActivity(Context context) {
         if (context == null) {//这边先判空,避免手机拿不到有用的信息
@@ -300,10 +300,10 @@ public class IntegrateVideoView extends FrameLayout implements View.OnClickListe
 
                 if (startX < screenWidth / 2) {
                     float delta = (distanceY / touchRang) * 255;
-                    int mVol = (int) Math.max(systemBrightness + delta, 0);//最小为0
-                    if (mVol <= 255) {
-                        setBrightness(mVol);
-                    } else if (mVol > 255) {
+                    int brightness = (int) Math.max(systemBrightness + delta, 0);//最小为0
+                    if (brightness <= 255) {
+                        setBrightness(brightness);
+                    } else if (brightness > 255) {
                         setBrightness(255);
                     }
                     if (Build.VERSION.SDK_INT >= 23) {//6.0以上
@@ -311,9 +311,9 @@ public class IntegrateVideoView extends FrameLayout implements View.OnClickListe
                         if (Settings.System.canWrite(mContext)) {
                             ContentResolver resolver = mContext.getContentResolver();
                             //最大情况，判断设置亮度到255的时候，防止亮度溢出
-                            if (mVol <= 255) {
-                                saveBrightness(resolver, mVol);
-                            } else if (mVol > 255) {
+                            if (brightness <= 255) {
+                                saveBrightness(resolver, brightness);
+                            } else if (brightness > 255) {
                                 saveBrightness(resolver, 255);
                             }
                         } else {
@@ -324,9 +324,9 @@ public class IntegrateVideoView extends FrameLayout implements View.OnClickListe
                         }
                     } else {
                         ContentResolver resolver = mContext.getContentResolver();
-                        if (mVol <= 255) {
-                            saveBrightness(resolver, mVol);
-                        } else if (mVol > 255) {
+                        if (brightness <= 255) {
+                            saveBrightness(resolver, brightness);
+                        } else if (brightness > 255) {
                             saveBrightness(resolver, 255);
                         }
                     }
@@ -690,7 +690,7 @@ public class IntegrateVideoView extends FrameLayout implements View.OnClickListe
             if (cursor.getCount()>0){
                 while (cursor.moveToNext()){
                     String id = cursor.getString(cursor.getColumnIndex("id"));
-                    Integer s = Integer.parseInt(cursor.getString(cursor.getColumnIndex("record")));
+                    Integer record = Integer.parseInt(cursor.getString(cursor.getColumnIndex("record")));
                     if (id.equals(String.valueOf(freeVideoId))){//删除当前课程的播放记录
                         Model.getInstace().getDbManager().deleteValue("tab_play_record", "id=?", new String[]{id});
                         PlayrecordSituation=0;

@@ -35,8 +35,8 @@ public class GoodTeacher extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int il) {
-        return il;
+    public long getItemId(int i) {
+        return i;
     }
 
     @Override

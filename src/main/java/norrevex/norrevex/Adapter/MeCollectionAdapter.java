@@ -134,7 +134,7 @@ public class MeCollectionAdapter extends BaseAdapter {
             }
 
             meViewHolder.playNum.setText(String.valueOf(favoriteBean.get(position).getCurrentPrice()));
-            meViewHolder.tvBrowse.setText(String.valueOf(favoriteBean.get(position).getPageViewcount() + "人浏览 "));
+            meViewHolder.tvBrowse.setText(favoriteBean.get(position).getPageViewcount() + "人浏览 ");
 
             meViewHolder.llCourse.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -204,7 +204,7 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements View.On
                         iv_start_green.setVisibility(View.INVISIBLE);
                         iv_live_green.setVisibility(View.INVISIBLE);
                     } else {
-                        sellType = String.valueOf("");
+                        sellType = "";
                         rb_start.setVisibility(View.VISIBLE);
                         rb_live.setVisibility(View.VISIBLE);
                     }

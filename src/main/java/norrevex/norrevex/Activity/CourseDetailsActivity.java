@@ -328,14 +328,14 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
     public void BaiJia(final BaiJiaEvent message) {
         if (TextUtils.equals(message.type, "baijiayun")) {
             videotype = message.type;
-            this.freeVideoId = message.string2.toString();
+            this.freeVideoId = message.vid.toString();
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     courseImage.setVisibility(View.GONE);
                     playVideostart.setVisibility(View.GONE);
-                    if (isNumeric(message.string2)) {
-                        BaiJiaYunVideo(message.string1, message.string2, message.string3);
+                    if (isNumeric(message.vid)) {
+                        BaiJiaYunVideo(message.token, message.vid, message.partnerId);
                     } else {
                         Utils.setToast(CourseDetailsActivity.this, "视频id填写错误,请联系客服");
                     }

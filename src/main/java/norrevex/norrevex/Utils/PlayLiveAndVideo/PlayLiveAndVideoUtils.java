@@ -63,9 +63,9 @@ public class PlayLiveAndVideoUtils {
             String message = jsonObject.getString("message");
             if (success) {
                 JSONObject entity = jsonObject.getJSONObject("entity");
-                String type1 = entity.getString("type");
-                Log.e("TAG", type1);
-                if (TextUtils.equals(type1, "VIDEO")) {
+                String fileType = entity.getString("type");
+                Log.e("TAG", fileType);
+                if (TextUtils.equals(fileType, "VIDEO")) {
                     String videotype = entity.getString("videotype");
                     if (videotype.equals("INXEDUCLOUD")) {
                         String url1 = entity.getString("url");
@@ -77,10 +77,10 @@ public class PlayLiveAndVideoUtils {
                         String partnerID = entity.getString("PartnerId");
                         EventBus.getDefault().post(new BaiJiaEvent(token, vid, partnerID, "baijiayun"));
                     } else if (videotype.equals("96koo")) {
-                        String userId = entity.getString("vid");
-                        EventBus.getDefault().post(new MessageEvent(userId, "96koo"));
+                        String vid = entity.getString("vid");
+                        EventBus.getDefault().post(new MessageEvent(vid, "96koo"));
                     }
-                } else if (TextUtils.equals(type1, "LIVE")) {
+                } else if (TextUtils.equals(fileType, "LIVE")) {
                     String videotype = entity.getString("videotype");
                     String url = entity.getString("url");
                     if (videotype.equals("INXEDUCLOUD") || videotype.equals("inxedu_cloud")) {
@@ -104,12 +104,12 @@ public class PlayLiveAndVideoUtils {
                         String userName = entity.getString("userName");
                         String studentCode = entity.getString("student_code");
 
-                        String url3 = SPCacheUtils.getString(activity, "http://ke.qtummatrix.com/webapp/login?&account=&password=NAMEIMG");
+                        String avatar = SPCacheUtils.getString(activity, "http://ke.qtummatrix.com/webapp/login?&account=&password=NAMEIMG");
                         LiveSDKWithUI.enterRoom(activity,
                                 studentCode,
                                 userName,
                                 LPConstants.LPUserType.Student,
-                                "https://course.example" + url3,
+                                "https://course.example" + avatar,
                                 new LiveSDKWithUI.LiveSDKEnterRoomListener() {
                                     @Override
                                     public void onError(String s) {
@@ -119,12 +119,12 @@ public class PlayLiveAndVideoUtils {
                     } else if (videotype.equals("96koo")) {
                         String userName = entity.getString("userName");
                         String studentCode = entity.getString("student_code");
-                        String url4 = SPCacheUtils.getString(activity, "http://ke.qtummatrix.com/webapp/login?&account=&password=NAMEIMG");
+                        String avatar = SPCacheUtils.getString(activity, "http://ke.qtummatrix.com/webapp/login?&account=&password=NAMEIMG");
                         LiveSDKWithUI.enterRoom(activity,
                                 studentCode,
                                 userName,
                                 LPConstants.LPUserType.Student,
-                                "https://course.example" + url4,
+                                "https://course.example" + avatar,
                                 new LiveSDKWithUI.LiveSDKEnterRoomListener() {
                                     @Override
                                     public void onError(String s) {
@@ -133,19 +133,19 @@ public class PlayLiveAndVideoUtils {
                                 });
                     } else if (videotype.equals("other")) {
                     }
-                } else if (TextUtils.equals(type1, "PDF")) {
+                } else if (TextUtils.equals(fileType, "PDF")) {
                     String url = entity.getString("url");
                     intent.setClass(activity, LoadPDFActivity.class);
                     intent.putExtra("PDFURL", url);
                     intent.putExtra("type", "PDF");
                     activity.startActivity(intent);
-                } else if (TextUtils.equals(type1, "TXT")) {
+                } else if (TextUtils.equals(fileType, "TXT")) {
                     String url = entity.getString("text");
                     intent.setClass(activity, LoadPDFActivity.class);
                     intent.putExtra("PDFURL", url);
                     intent.putExtra("type", "TXT");
                     activity.startActivity(intent);
-                } else if (TextUtils.equals(type1, "AUDIO")) {
+                } else if (TextUtils.equals(fileType, "AUDIO")) {
                     String url1 = entity.getString("url");
                     String url = url1 + "," + "mp3";
                     EventBus.getDefault().post(new MessageEvent(url, "Directory"));

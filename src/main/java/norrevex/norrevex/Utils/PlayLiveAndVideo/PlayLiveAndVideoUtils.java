@@ -68,8 +68,7 @@ public class PlayLiveAndVideoUtils {
                 if (TextUtils.equals(fileType, "VIDEO")) {
                     String videotype = entity.getString("videotype");
                     if (videotype.equals("INXEDUCLOUD")) {
-                        String url1 = entity.getString("url");
-                        String url = url1 + "," + kpointId;
+                        String url = entity.getString("url") + "," + kpointId;
                         EventBus.getDefault().post(new MessageEvent(url, "Directory"));
                     } else if (videotype.equals("baijiayun")) {
                         String token = entity.getString("token");
@@ -88,8 +87,7 @@ public class PlayLiveAndVideoUtils {
                         String roomId = entity.getString("roomId");
                         if (isRecord) {
                             //录播(回放)
-                            String url2 = url + "," + kpointId;
-                            EventBus.getDefault().post(new MessageEvent(url2, "LIVEDirectory"));
+                            EventBus.getDefault().post(new MessageEvent(url + "," + kpointId, "LIVEDirectory"));
                         } else {
                             //直播
                             intent.setClass(activity, LiveDetailsActivity.class);
@@ -146,8 +144,7 @@ public class PlayLiveAndVideoUtils {
                     intent.putExtra("type", "TXT");
                     activity.startActivity(intent);
                 } else if (TextUtils.equals(fileType, "AUDIO")) {
-                    String url1 = entity.getString("url");
-                    String url = url1 + "," + "mp3";
+                    String url = entity.getString("url") + "," + "mp3";
                     EventBus.getDefault().post(new MessageEvent(url, "Directory"));
                 } else {
                     Utils.setToast(activity, "请前往pc端使用");

@@ -20,10 +20,10 @@ public class JudgeNull {
     //判断返回值是否为空
     public boolean isBoolean() {
         try {
-            JSONObject jsonObject2 = new JSONObject(response);
-            boolean boo = jsonObject2.getBoolean("success");
-            if (boo) {
-                JSONObject jsonObject = jsonObject2.getJSONObject("entity");
+            JSONObject responseObject = new JSONObject(response);
+            boolean success = responseObject.getBoolean("success");
+            if (success) {
+                JSONObject jsonObject = responseObject.getJSONObject("entity");
                 if ("array".equals(type)) {
                     jsonArray = jsonObject.getJSONArray(field);
                     if (jsonArray != null) {
@@ -32,15 +32,15 @@ public class JudgeNull {
                         Log.e("TAG", className + "数据返回为空");
                     }
                 } else if ("object".equals(type)) {
-                    jsonObject22 = jsonObject.getJSONObject(field);
-                    if (jsonObject22 != null) {
+                    fieldObject = jsonObject.getJSONObject(field);
+                    if (fieldObject != null) {
                         return true;
                     } else {
                         Log.e("TAG", className + "数据返回为空");
                     }
                 }
             } else {
-                String msg = jsonObject2.getString("message");
+                String msg = responseObject.getString("message");
                 Utils.setToast(mContext, msg);
             }
         } catch (JSONException e) {
@@ -49,7 +49,7 @@ public class JudgeNull {
         }
         return false;
     }
-    private JSONObject jsonObject22;
+    private JSONObject fieldObject;
     //数据类型
     public JudgeNull setType(String type) {
         this.type = type;

@@ -142,17 +142,17 @@ public class UpdateAPK {
             Utils utils = new Utils();
             boolean netUri = utils.isNetUri(android_downUrl);
             if (netUri) {
-                int l = NetUtil.getNetWorkState(context);
-                boolean aBoolean = SPCacheUtils.getBoolean(context, "wifi");
-                if (aBoolean) {
-                    if (l == 1) {
+                int netState = NetUtil.getNetWorkState(context);
+                boolean wifiOnly = SPCacheUtils.getBoolean(context, "wifi");
+                if (wifiOnly) {
+                    if (netState == 1) {
                         //允许更新apk
                         download(android_downUrl);
                     } else {
                         Utils.setToast(context, "apk只能在wifi下下载");
                     }
                 } else {
-                    if (l == 1 || l == 0) {
+                    if (netState == 1 || netState == 0) {
                         download(android_downUrl);
                     } else {
                         Utils.setToast(context, "请链接网络");

@@ -99,8 +99,7 @@ public class DownloadServiceApp extends Service {
                     rv.setTextViewText(R.id.name, "下载失败");
                     mNotification.contentView = rv;
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-                    PendingIntent contentIntent3 = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                    mNotification.contentIntent = contentIntent3;
+                    mNotification.contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     mNotificationManager.notify(NOTIFY_ID, mNotification);
                     stopSelf();
                 default:
@@ -207,7 +206,7 @@ public class DownloadServiceApp extends Service {
                                 msg.what = 1;
                                 msg.arg1 = numProgress;
                                 //下载进度提示
-                                int currentRate = (int) numProgress;
+                                int currentRate = numProgress;
                                 if (currentRate >= lastRate + 1) {
                                     mHandler.sendMessage(msg);
                                     lastRate = currentRate;

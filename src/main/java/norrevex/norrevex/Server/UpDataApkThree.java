@@ -44,12 +44,11 @@ public class UpDataApkThree {
 
         //apk更新地址
         String appDataUri = "https://ke.example/webapp/websiteProfile/info?" + "type=" + "appAboutUs" + "&token=" + token + "&tokenTime=" + tokenTime;
-        String url = appDataUri;
         //跟API之间桥梁
         builder = AllenVersionChecker
                 .getInstance()
                 .requestVersion()
-                .setRequestUrl(url)
+                .setRequestUrl(appDataUri)
                 .request(new RequestVersionListener() {
                     @Nullable
                     @Override
@@ -129,8 +128,7 @@ public class UpDataApkThree {
 
     private CustomDownloadFailedListener createCustomDownloadFailedDialog() {
         return (context, uiData) -> {
-            BaseDialog baseDialog = new BaseDialog(context, R.style.BaseDialog, R.layout.custom_download_failed_dialog);
-            return baseDialog;
+            return new BaseDialog(context, R.style.BaseDialog, R.layout.custom_download_failed_dialog);
         };
     }
 

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Course details (DETAIL) as the home page, the lists and the recommendations open it, against the backend stand-in. */
+/** Course details as the home page, the lists and the recommendations open it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CourseDetailsActivityTest extends AppRun {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The forced-offline notice (J74): 重新登录 logs out and opens LOGIN, 退出 ends the app. */
+/** The forced-offline notice: 重新登录 logs out and opens the login screen, 退出 ends the app. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ForceDialogActivityTest extends AppRun {

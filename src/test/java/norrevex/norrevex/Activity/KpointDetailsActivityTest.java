@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Package details (PKG) as the course list opens a PACKAGE row, against the backend stand-in. */
+/** Package details as the course list opens a PACKAGE row, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class KpointDetailsActivityTest extends AppRun {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Live classes: the play button of a live course (J29), the live screen's player (J48) and its chat (J49, J50). */
+/** Live classes: the play button of a live course, the live screen's player and its chat. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LiveDetailsActivityTest extends AppRun {

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J1 to J6 of MainActivity, started as the launcher starts it, against the backend stand-in. */
+/** MainActivity, started as the launcher starts it, against the backend stand-in: the saved login, the update check, the referral setting, the bottom tabs, the centre menu and the back key. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MainActivityJobsTest extends AppRun {

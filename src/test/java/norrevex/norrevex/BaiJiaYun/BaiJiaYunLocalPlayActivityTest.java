@@ -30,7 +30,7 @@ import norrevex.norrevex.R;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Offline play of a downloaded file (J82): it goes on from the position kept in tab_play_record and keeps the new one. */
+/** Offline play of a downloaded file: it goes on from the position kept in tab_play_record and keeps the new one. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = {BaiJiaYunVideoTest.ShadowSurfaceViewWithSurface.class, BaiJiaYunVideoTest.ShadowVideoViewWithSurface.class})

@@ -13,7 +13,7 @@ import norrevex.norrevex.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** About, from the settings (J72): the app, its version and the site's about text. */
+/** About, from the settings: the app, its version and the site's about text. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AboutActivityTest extends MePageRun {

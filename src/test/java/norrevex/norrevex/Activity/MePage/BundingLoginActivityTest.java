@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The bind screen a QQ profile without an account gets (J55 to J58). */
+/** The bind screen a QQ profile without an account gets. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BundingLoginActivityTest extends AppRun {
@@ -41,7 +41,7 @@ public class BundingLoginActivityTest extends AppRun {
         ShareSDK.signInForTest(QQ.NAME, null, null, null);
     }
 
-    /** LOGIN ▸ QQ, signed in as a profile that no account owns: the screen LoginPage opens. */
+    /** The login screen ▸ QQ, signed in as a profile that no account owns: the screen LoginPage opens. */
     private static BundingLoginActivity open() throws Exception {
         ShareSDK.signInForTest(QQ.NAME, "qq-7", "小七", "/images/avatar/q7.png");
         LoginPageActivity page = LoginPageActivityTest.start(new Intent());

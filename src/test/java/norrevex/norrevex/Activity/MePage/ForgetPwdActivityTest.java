@@ -20,12 +20,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** LOGIN ▸ 忘记密码 (J53), by the recovery switches. */
+/** The login screen ▸ 忘记密码, by the recovery switches. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ForgetPwdActivityTest extends AppRun {
 
-    /** The recovery screen as LOGIN opens it, once the switches are in (the hint names the way). */
+    /** The recovery screen as the login screen opens it, once the switches are in (the hint names the way). */
     private static ForgetPwdActivity open(String hint) throws Exception {
         LoginPageActivity page = LoginPageActivityTest.start(new Intent());
         click(page, R.id.ll_forget_pwd);

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The profile: shows the user (J65), a new avatar from the camera (J66), filling in what is missing (J67). */
+/** The profile: shows the user, a new avatar from the camera, filling in what is missing. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HideImageActivityTest extends MePageRun {

@@ -21,7 +21,7 @@ import norrevex.norrevex.Utils.EventBus.MessageEvent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The account: balance and transactions (J61), 充值 (J62), failed and late answers. */
+/** The account: balance and transactions, 充值, failed and late answers. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MeAccountActivityTest extends MePageRun {

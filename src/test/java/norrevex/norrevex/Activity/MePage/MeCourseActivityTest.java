@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** My courses and my lives: rows by type (J63), a row opens the details (J64), failed and late answers. */
+/** My courses and my lives: rows by type, a row opens the details, failed and late answers. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MeCourseActivityTest extends MePageRun {

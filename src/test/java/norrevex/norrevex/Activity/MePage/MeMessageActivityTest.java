@@ -16,7 +16,7 @@ import norrevex.norrevex.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** System messages: ten a page and more on a pull up (J59), deleting one (J60), failed loads. */
+/** System messages: ten a page and more on a pull up, deleting one, failed loads. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MeMessageActivityTest extends MePageRun {

@@ -13,7 +13,7 @@ import norrevex.norrevex.Utils.Constants;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Changing the password from the profile (J68): the old one is checked, then the new one logs in. */
+/** Changing the password from the profile: the old one is checked, then the new one logs in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ModifyPwdActivityTest extends MePageRun {

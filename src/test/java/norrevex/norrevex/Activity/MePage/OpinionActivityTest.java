@@ -14,7 +14,7 @@ import norrevex.norrevex.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Feedback from the settings (J71). */
+/** Feedback from the settings. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class OpinionActivityTest extends MePageRun {

@@ -22,12 +22,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** LOGIN ▸ 注册 (J54). */
+/** The login screen ▸ 注册. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RegisteredActivityTest extends AppRun {
 
-    /** The registration screen as LOGIN opens it (LOGIN finishes). */
+    /** The registration screen as the login screen opens it (the login screen finishes). */
     private static RegisteredActivity open() {
         LoginPageActivity page = LoginPageActivityTest.start(new Intent());
         click(page, R.id.tv_registered);

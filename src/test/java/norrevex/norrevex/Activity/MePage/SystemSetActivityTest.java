@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Settings: the cache (J69), Wi-Fi only (J70), the update check (J73). */
+/** Settings: the cache, Wi-Fi only, the update check. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SystemSetActivityTest extends MePageRun {

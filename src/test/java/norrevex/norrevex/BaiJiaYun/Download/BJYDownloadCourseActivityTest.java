@@ -29,7 +29,7 @@ import norrevex.norrevex.Utils.SPCacheUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Choosing a course's lessons for download (J26), opened from the course page with course_download. */
+/** Choosing a course's lessons for download, opened from the course page with course_download. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BJYDownloadCourseActivityTest extends AppRun {

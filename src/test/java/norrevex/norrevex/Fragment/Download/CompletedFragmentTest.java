@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The 已完成 tab of DownloadActivity: the finished downloads (J80), deleted in edit mode, played offline on a tap (J81). */
+/** The 已完成 tab of DownloadActivity: the finished downloads, deleted in edit mode, played offline on a tap. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CompletedFragmentTest extends AppRun {

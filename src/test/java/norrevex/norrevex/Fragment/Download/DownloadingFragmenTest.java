@@ -34,7 +34,7 @@ import norrevex.norrevex.Utils.SPCacheUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The 下载中 tab of DownloadActivity (J79): the download tasks, their buttons, edit mode and the Wi-Fi rule. */
+/** The 下载中 tab of DownloadActivity: the download tasks, their buttons, edit mode and the Wi-Fi rule. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DownloadingFragmenTest extends AppRun {

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J7 to J12 of the home tab (HomeFragment in MainActivity), against the backend stand-in. */
+/** The home tab (HomeFragment in MainActivity), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HomeFragmentTest extends AppRun {

@@ -19,7 +19,7 @@ public class BaiJiaYunExtract {
     public void onFocusChange(final boolean isFocus, final EditText etLiveComments,final String State_RaiseHands,final RelativeLayout rlNoRaiseAnds, final RelativeLayout rl_bottom, final View view_live, final RelativeLayout rl_live_comment) {
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                InputMethodManager et_live_comments = (InputMethodManager) etLiveComments.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager inputMethodManager = (InputMethodManager) etLiveComments.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (isFocus) {
                     if (!State_RaiseHands.equals("NoRaiseHands")) {
                         rlNoRaiseAnds.setVisibility(View.GONE);
@@ -28,14 +28,14 @@ public class BaiJiaYunExtract {
                     view_live.setVisibility(View.VISIBLE);
                     rl_live_comment.setVisibility(View.VISIBLE);
                     etLiveComments.requestFocus();
-                    et_live_comments.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 } else {
                     view_live.setVisibility(View.GONE);
                     rl_live_comment.setVisibility(View.GONE);
                     if (!State_RaiseHands.equals("NoRaiseHands")) {
                         rl_bottom.setVisibility(View.VISIBLE);
                     }
-                    et_live_comments.hideSoftInputFromWindow(etLiveComments.getWindowToken(), 0);
+                    inputMethodManager.hideSoftInputFromWindow(etLiveComments.getWindowToken(), 0);
 
                 }
             }

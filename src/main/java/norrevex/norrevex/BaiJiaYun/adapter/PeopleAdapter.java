@@ -65,19 +65,19 @@ public class PeopleAdapter {
    }
    public class ListViewAdapter extends BaseAdapter {
       private Context context;
-      private List<IUserModel> iMediaModelAdapter;
+      private List<IUserModel> iUserModels;
       private String userId;
 
-      public ListViewAdapter(Context context, List<IUserModel> iMediaModelAdapter,String userId) {
+      public ListViewAdapter(Context context, List<IUserModel> iUserModels,String userId) {
          this.context = context;
-         this.iMediaModelAdapter = iMediaModelAdapter;
+         this.iUserModels = iUserModels;
          this.userId = userId;
       }
 
       @Override
       public int getCount() {
-         Log.e("TAG","size==="+iMediaModelAdapter.size());
-         return iMediaModelAdapter.size();
+         Log.e("TAG","size==="+iUserModels.size());
+         return iUserModels.size();
       }
 
       @Override
@@ -97,15 +97,15 @@ public class PeopleAdapter {
             view.setTag(new ViewHolderPeople(view));
          }
          ViewHolderPeople holder = (ViewHolderPeople) view.getTag();
-         String avatar = iMediaModelAdapter.get(i).getAvatar();
+         String avatar = iUserModels.get(i).getAvatar();
          Glide.with(context).load(avatar).asBitmap().into(holder.imageviewPeople);
-         holder.tvItemName.setText(iMediaModelAdapter.get(i).getName());
-         if(iMediaModelAdapter.get(i).getType()== LPConstants.LPUserType.Teacher){
+         holder.tvItemName.setText(iUserModels.get(i).getName());
+         if(iUserModels.get(i).getType()== LPConstants.LPUserType.Teacher){
             holder.textTeacher.setVisibility(View.VISIBLE);
          }else {
             holder.textTeacher.setVisibility(View.GONE);
          }
-         if(TextUtils.equals(userId,iMediaModelAdapter.get(i).getUserId())){
+         if(TextUtils.equals(userId,iUserModels.get(i).getUserId())){
             holder.textStudent.setVisibility(View.VISIBLE);
          }else {
             holder.textStudent.setVisibility(View.GONE);

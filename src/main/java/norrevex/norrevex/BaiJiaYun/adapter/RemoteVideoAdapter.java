@@ -31,8 +31,8 @@ public class RemoteVideoAdapter extends RecyclerView.Adapter<RemoteVideoAdapter.
    VideoFullScreenListener videoFullScreenListener;
    private MultiVideoRouterListener routerListener;
    private CameraGLSurfaceView glCamera;
-   private boolean isboolean;
-   private boolean isOwnBoolean = true;
+   private boolean showOwnCamera;
+   private boolean videoShown = true;
    private boolean isBBBoolean = false;
    private LPPPTFragment lppptFragment;
 
@@ -62,13 +62,13 @@ public class RemoteVideoAdapter extends RecyclerView.Adapter<RemoteVideoAdapter.
       Log.e("TAG", "这个是viewHolder的==" + dataList.size());
       IMediaModel iMediaModel = dataList.get(position);
       getRouterListener().getLiveRoom().getPlayer().playVideo(iMediaModel.getUser().getUserId(), holder.ll_remote_play.getChildAt(0));
-      Log.e("TAG", "isboolean==" + isboolean + "=isOwnBoolean=" + isOwnBoolean);
+      Log.e("TAG", "isboolean==" + showOwnCamera + "=isOwnBoolean=" + videoShown);
 
-      if (isboolean) {
+      if (showOwnCamera) {
          if (position == 0) {
             holder.ll_oneself.setVisibility(View.VISIBLE);
             holder.ll_oneself.getChildAt(1);
-            isboolean = false;
+            showOwnCamera = false;
          } else {
             holder.ll_oneself.setVisibility(View.GONE);
          }
@@ -92,7 +92,7 @@ public class RemoteVideoAdapter extends RecyclerView.Adapter<RemoteVideoAdapter.
          public void onClick(View view) {
             Log.e("TAG", "你要关闭视频=" + position + "==" + dataList.get(position).getUser().getAvatar());
 
-            if (isOwnBoolean) {
+            if (videoShown) {
                if (position == 0) {
                   ImageView imageView = new ImageView(context);
                   Glide.with(context).load(dataList.get(position).getUser().getAvatar()).into(imageView);
@@ -104,9 +104,9 @@ public class RemoteVideoAdapter extends RecyclerView.Adapter<RemoteVideoAdapter.
                   holder.ll_remote_play.removeViewAt(0);
                   holder.ll_remote_play.addView(imageView, 0);
                }
-               isOwnBoolean = false;
+               videoShown = false;
             } else {
-               isOwnBoolean = true;
+               videoShown = true;
                holder.ll_remote_play.removeViewAt(0);
                holder.ll_remote_play.addView(holder.videoView, 0);
             }
@@ -164,7 +164,7 @@ public class RemoteVideoAdapter extends RecyclerView.Adapter<RemoteVideoAdapter.
          ll_framelyaout = (FrameLayout) itemView.findViewById(R.id.ll_framelyaout);
 
 
-         if (isboolean) {
+         if (showOwnCamera) {
             ll_oneself.addView(glCamera);
          }
 
@@ -177,9 +177,9 @@ public class RemoteVideoAdapter extends RecyclerView.Adapter<RemoteVideoAdapter.
       }
    }
 
-   public void setZiDingYi(boolean boolean1) {
-      Log.e("TAG", "这个自定义的走没有" + boolean1);
-      this.isboolean = boolean1;
+   public void setZiDingYi(boolean showOwnCamera) {
+      Log.e("TAG", "这个自定义的走没有" + showOwnCamera);
+      this.showOwnCamera = showOwnCamera;
       isBBBoolean = true;
    }
 

@@ -246,8 +246,8 @@ public class CourseCommentsFragment extends BaseFragment {
             Log.i("TAG", "评论下拉刷新.............................");
 
             state = STATE_MORE_COMMENT;
-            int currentPage = page == null ? 0 : page.getTotalPageSize();//首次加载失败时没有分页, 按没有更多
-            if (pageyeshu < currentPage) {
+            int totalPageSize = page == null ? 0 : page.getTotalPageSize();//首次加载失败时没有分页, 按没有更多
+            if (pageyeshu < totalPageSize) {
                 pageyeshu++;
                 urlRefresh = "https://courses.example/webapp/ajax/queryCommon?otherId=" + courseComments + "&pageSize=" + 10 + "&currentPage=" + pageyeshu;
                 netOKhttp(urlRefresh);

@@ -127,18 +127,18 @@ public class CourseFragment extends BaseFragment {
 
     public void FilterType(String type) {
         sellType = type;
-        int _type = -1;
+        int sellTypeIndex = -1;
         if (TextUtils.equals(type, "COURSE")) {
-            _type = 0;
+            sellTypeIndex = 0;
         } else if (TextUtils.equals(type, "LIVE")) {
-            _type = 1;
+            sellTypeIndex = 1;
         } else if (TextUtils.equals(type, "PACKAGE")) {
-            _type = 2;
+            sellTypeIndex = 2;
         }
         if (screenMenuBaseAdapter != null) {
-            screenMenuBaseAdapter.ScreenMenuTagAdapter(_type);
+            screenMenuBaseAdapter.ScreenMenuTagAdapter(sellTypeIndex);
         }
-        sellTypeOne = _type;
+        sellTypeOne = sellTypeIndex;
         if (courseBaseAdapter != null) {
             state = STATE_REFRESH;
         }

@@ -163,8 +163,8 @@ public class FindFragment extends BaseFragment {
         HomeGoodAdapter homeGoodAdapter = new HomeGoodAdapter(mContext, findEntity.getEntity().getForyouRecommend(), "recommend");
         gvRecommend.setAdapter(homeGoodAdapter);
 
-        HomeGoodAdapter adapter1 = new HomeGoodAdapter(mContext, findEntity.getEntity().getHotRecommend(), "gvhot");
-        gvHot.setAdapter(adapter1);
+        HomeGoodAdapter hotAdapter = new HomeGoodAdapter(mContext, findEntity.getEntity().getHotRecommend(), "gvhot");
+        gvHot.setAdapter(hotAdapter);
 
         findPullRl.refreshFinish(0);
         Utils.exitProgressDialog(progressDialog);

@@ -98,8 +98,8 @@ public class CompletedFragment extends BaseFragment {
         SPCacheUtils.putBoolean(mContext, "isAllBoolean", false);
         setAllCheckBox(new AllCheckBox() {
             @Override
-            public void onAllCheckBox(int isAllGone) {
-                tvPause.setText("(" + isAllGone + ")删除");
+            public void onAllCheckBox(int count) {
+                tvPause.setText("(" + count + ")删除");
 
             }
         });
@@ -325,12 +325,12 @@ public class CompletedFragment extends BaseFragment {
         }
     }
 
-    public void setAllCheckBox(AllCheckBox allCheckBo) {
-        this.allCheckBox = allCheckBo;
+    public void setAllCheckBox(AllCheckBox allCheckBox) {
+        this.allCheckBox = allCheckBox;
     }
 
     public interface AllCheckBox {
-        void onAllCheckBox(int isAllGone);
+        void onAllCheckBox(int count);
     }
 
     public void setAllTextView(AllTextView alltextView) {
@@ -453,8 +453,8 @@ public class CompletedFragment extends BaseFragment {
                         allCheckBox.onAllCheckBox(count);
                         removeData.onRemoveData(listArray);
                         deleteCheckBox2.onDeleteCheckBox2(listTaskkeyArray);
-                        boolean flag = listName.size() == count ? false : true;
-                        if (flag) {
+                        boolean notAllSelected = listName.size() == count ? false : true;
+                        if (notAllSelected) {
                             alltextView.onAllTextView(false);
                         } else {
                             alltextView.onAllTextView(true);

@@ -125,8 +125,8 @@ public class CompletedFragment11 extends BaseFragment {
         });
         setAllTextView(new AllTextView() {
             @Override
-            public void onAllTextView(boolean textView) {
-                if (textView) {
+            public void onAllTextView(boolean isCancel) {
+                if (isCancel) {
                     isAllBoolean = true;
                     tvStart.setText("取消全选");
                     SPCacheUtils.putBoolean(mContext, "isAllBoolean", true);
@@ -367,16 +367,16 @@ public class CompletedFragment11 extends BaseFragment {
                     if (allBoolean) {
                         finalCompletedHolder.idCbSelectAll.setChecked(true);
                         if (listArray.size() > 0) {
-                            boolean a = false;
+                            boolean isNew = false;
                             for (int i = 0; i < listArray.size(); i++) {
                                 if (listArray.get(i).equals(listName.get(position))) {
-                                    a = false;
+                                    isNew = false;
                                     break;
                                 } else {
-                                    a = true;
+                                    isNew = true;
                                 }
                             }
-                            if (a) {
+                            if (isNew) {
                                 listArray.add(listName.get(position));
                                 listTaskkeyArray.add(listTaskkey.get(position));
                                 count = listName.size();
@@ -411,8 +411,8 @@ public class CompletedFragment11 extends BaseFragment {
                             allCheckBox.onAllCheckBox(count);
                             removeData.onRemoveData(listArray);
                             deleteCheckBox2.onDeleteCheckBox2(listTaskkeyArray);
-                            boolean boo = listName.size() == count ? false : true;
-                            if (boo) {
+                            boolean notAllSelected = listName.size() == count ? false : true;
+                            if (notAllSelected) {
                                 alltextView.onAllTextView(false);
 
                             } else {
@@ -444,7 +444,7 @@ public class CompletedFragment11 extends BaseFragment {
     }
 
     public interface AllCheckBox {
-        void onAllCheckBox(int checkBox);
+        void onAllCheckBox(int count);
     }
 
     public void setAllCheckBox(AllCheckBox allCheckBox) {
@@ -452,7 +452,7 @@ public class CompletedFragment11 extends BaseFragment {
     }
 
     public interface AllTextView {
-        void onAllTextView(boolean textView);
+        void onAllTextView(boolean isCancel);
     }
 
     public void setAllTextView(AllTextView allTextView) {

@@ -110,8 +110,8 @@ public class DownloadingFragmen extends BaseFragment{
         });
         setAllTextViewDownload(new AllTextViewDownload() {
             @Override
-            public void onAllTextViewDownload(boolean messenger) {
-                if (messenger){
+            public void onAllTextViewDownload(boolean isCancel) {
+                if (isCancel){
                     isAllBoolean= true;
                     tvStart.setText("取消全选");
                     SPCacheUtils.putBoolean(mContext,"isAllBoolean_download",true);
@@ -179,9 +179,9 @@ public class DownloadingFragmen extends BaseFragment{
     }
 
     @Override
-    public void setUserVisibleHint(boolean b) {
-        super.setUserVisibleHint(b);
-        if (b){
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser){
             EventBus.getDefault().post(new MessageEvent("hide", "two"));
         }else{
             EventBus.getDefault().post(new MessageEvent("hide", "one"));
@@ -200,9 +200,9 @@ public class DownloadingFragmen extends BaseFragment{
         switch (view.getId()) {
             case R.id.tv_start:
                 if (isRecord.equals("start")) {
-                    boolean b = SPCacheUtils.getBoolean(mContext, "wifi");
+                    boolean wifi = SPCacheUtils.getBoolean(mContext, "wifi");
                     int netWorkState = NetUtil.getNetWorkState(mContext);
-                    if (b) {
+                    if (wifi) {
                         if (netWorkState == 1) {
                             loadingDownloadManager.startAllTask();
                         } else {
@@ -318,8 +318,8 @@ public class DownloadingFragmen extends BaseFragment{
                             count--;
                         }
                         checkBoxOneSelect.onCheckBoxOneSelect(TaskKeyList,count);
-                        boolean messenger = (allTask.size() != count ? false : true);
-                        if (!messenger){
+                        boolean allSelected = (allTask.size() != count ? false : true);
+                        if (!allSelected){
                             alltextViewDownload.onAllTextViewDownload(false);
                         }else{
                             alltextViewDownload.onAllTextViewDownload(true);
@@ -474,16 +474,16 @@ public class DownloadingFragmen extends BaseFragment{
                     Log.e("TAG","TAsKey=="+TAsKey);
                     Cursor cursor = Model.getInstace().getDbManager().selectValueRaw("select * from tab_download_complete", null);
                     // only record the task as completed if it is not stored yet
-                    boolean isBoolean=true;
+                    boolean isNew=true;
                     if (cursor.getCount()>0){
                         while (cursor.moveToNext()) {
                             if (TextUtils.equals(cursor.getString(cursor.getColumnIndex("taskkey")),String.valueOf(TAsKey))){
-                                isBoolean=false;
+                                isNew=false;
                                 break;
                             }
                         }
                     }
-                    if (isBoolean){
+                    if (isNew){
                         Model.getInstace().getDbManager().addDownloadComplete(taName,fileSize,taImg,TAsKey);
                     }
                     TotalVideo--;
@@ -542,7 +542,7 @@ public class DownloadingFragmen extends BaseFragment{
     AllTextViewDownload alltextViewDownload;
 
     public interface AllTextViewDownload{
-        void onAllTextViewDownload(boolean messenger);
+        void onAllTextViewDownload(boolean isCancel);
     }
     public void setAllTextViewDownload(AllTextViewDownload alltextViewDownload) {
         this.alltextViewDownload = alltextViewDownload;

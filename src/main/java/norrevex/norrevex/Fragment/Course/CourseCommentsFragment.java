@@ -146,7 +146,7 @@ public class CourseCommentsFragment extends BaseFragment {
                 //正常的运行
                 commetsAdapter = new CourseCommetsAdapter(mContext, commentList);
                 lvCourserComments.setAdapter(commetsAdapter);
-                commentsRefresh.refreshFinish(0);
+                commentsRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
 
             case STATE_REFRESH_COMMENT:
@@ -160,7 +160,7 @@ public class CourseCommentsFragment extends BaseFragment {
                     commetsAdapter.addData(commentList);
                 }
 
-                commentsRefresh.refreshFinish(0);
+                commentsRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case STATE_MORE_COMMENT:
                 //上拉加载
@@ -169,7 +169,7 @@ public class CourseCommentsFragment extends BaseFragment {
                     commetsAdapter.addData(commentList);
                 }
 
-                commentsRefresh.loadmoreFinish(0);
+                commentsRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 
 
                 break;
@@ -252,7 +252,7 @@ public class CourseCommentsFragment extends BaseFragment {
                 urlRefresh = "https://courses.example/webapp/ajax/queryCommon?otherId=" + courseComments + "&pageSize=" + 10 + "&currentPage=" + pageyeshu;
                 netOKhttp(urlRefresh);
             } else {
-                commentsRefresh.loadmoreFinish(2);
+                commentsRefresh.loadmoreFinish(PullToRefreshLayout.NO_MORE);
             }
 
         }

@@ -235,7 +235,7 @@ public class CourseFragment extends BaseFragment {
             } else {
                 Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
             }
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         } catch (JSONException e) {
             e.printStackTrace();
             refreshView.refreshFinish(PullToRefreshLayout.FAIL);
@@ -329,8 +329,7 @@ public class CourseFragment extends BaseFragment {
                     pageyeshu++;
                     materialRefresh();
                 } else {
-                    // 2: no more data to load
-                    refreshView.loadmoreFinish(2);
+                    refreshView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                 }
             }
         });
@@ -344,7 +343,7 @@ public class CourseFragment extends BaseFragment {
                     courseBaseAdapter = new CourseBaseAdapter(mContext, courseList);
                     lvCourseRefresh.setAdapter(courseBaseAdapter);
                 }
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case STATE_REFRESH:
                 pageyeshu = 1;
@@ -355,14 +354,14 @@ public class CourseFragment extends BaseFragment {
                     courseBaseAdapter.remove();
                     courseBaseAdapter.addData(courseList);
                 }
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case STATE_MORE:
                 Log.e("TAG", "加载更多。。。。");
                 if (courseList != null && courseList.size() > 0) {
                     courseBaseAdapter.addData(courseList);
                 }
-                refreshView.loadmoreFinish(0);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 break;
         }
     }

@@ -130,7 +130,7 @@ public class FindFragment extends BaseFragment {
                 if (findPullRl == null) {
                     return;//页面已关闭
                 }
-                findPullRl.refreshFinish(1);
+                findPullRl.refreshFinish(PullToRefreshLayout.FAIL);
                 Utils.exitProgressDialog(progressDialog);
             }
 
@@ -147,12 +147,12 @@ public class FindFragment extends BaseFragment {
                         LoadingDtat(findEntity);
                     } else {
                         Utils.setToast(mContext, findEntity.getMessage());
-                        findPullRl.refreshFinish(1);
+                        findPullRl.refreshFinish(PullToRefreshLayout.FAIL);
                         Utils.exitProgressDialog(progressDialog);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    findPullRl.refreshFinish(1);
+                    findPullRl.refreshFinish(PullToRefreshLayout.FAIL);
                     Utils.exitProgressDialog(progressDialog);
                 }
             }
@@ -166,7 +166,7 @@ public class FindFragment extends BaseFragment {
         HomeGoodAdapter hotAdapter = new HomeGoodAdapter(mContext, findEntity.getEntity().getHotRecommend(), "gvhot");
         gvHot.setAdapter(hotAdapter);
 
-        findPullRl.refreshFinish(0);
+        findPullRl.refreshFinish(PullToRefreshLayout.SUCCEED);
         Utils.exitProgressDialog(progressDialog);
     }
 

@@ -211,7 +211,7 @@ public class HomeFragment extends BaseFragment {
                     gvHomeHot.setAdapter(new HomeGoodAdapter(mContext,hotEntity,"home"));
                 }
                 //刷新请求成功之后的处理
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -383,7 +383,7 @@ public class HomeFragment extends BaseFragment {
                     }
                     break;
                 case REFRESH:
-                    refreshView.refreshFinish(1);//刷新失败
+                    refreshView.refreshFinish(PullToRefreshLayout.FAIL);//刷新失败
                     break;
             }
         }
@@ -416,7 +416,7 @@ public class HomeFragment extends BaseFragment {
                             return;//页面已关闭
                         }
                         Utils.exitProgressDialog(progressDialog);
-                        refreshView.refreshFinish(1);//刷新失败
+                        refreshView.refreshFinish(PullToRefreshLayout.FAIL);//刷新失败
                     }
 
                     @Override
@@ -459,7 +459,7 @@ public class HomeFragment extends BaseFragment {
                             return;//页面已关闭
                         }
                         Utils.exitProgressDialog(progressDialog);
-                        refreshView.refreshFinish(1);//刷新失败
+                        refreshView.refreshFinish(PullToRefreshLayout.FAIL);//刷新失败
                     }
 
                     @Override
@@ -502,7 +502,7 @@ public class HomeFragment extends BaseFragment {
                             return;//页面已关闭
                         }
                         Utils.exitProgressDialog(progressDialog);
-                        refreshView.refreshFinish(1);//刷新失败
+                        refreshView.refreshFinish(PullToRefreshLayout.FAIL);//刷新失败
                     }
 
                     @Override
@@ -545,7 +545,7 @@ public class HomeFragment extends BaseFragment {
                             return;//页面已关闭
                         }
                         Utils.exitProgressDialog(progressDialog);
-                        refreshView.refreshFinish(1);//刷新失败
+                        refreshView.refreshFinish(PullToRefreshLayout.FAIL);//刷新失败
                     }
 
                     @Override

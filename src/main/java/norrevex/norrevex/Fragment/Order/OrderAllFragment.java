@@ -166,7 +166,7 @@ public class OrderAllFragment extends BaseFragment {
                 orderALLAdapter = new OrderALLAdapter(mContext, orderList);
                 lvMeMessage.setAdapter(orderALLAdapter);
                 //刷新完成
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case STATE_REFRESH:
                 if (orderList != null && orderList.size() > 0) {
@@ -179,14 +179,14 @@ public class OrderAllFragment extends BaseFragment {
                     }
                 }
                 //刷新完成
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case STATE_MORE:
                 if (orderList != null && orderList.size() > 0) {
                     orderALLAdapter.addData(orderList);
                 }
                 //加载更多完成
-                refreshView.loadmoreFinish(0);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 break;
         }
     }
@@ -221,7 +221,7 @@ public class OrderAllFragment extends BaseFragment {
                 netOKhttp(urlRefresh);
             } else {
                 //加载完成不调用刷新方法了
-                refreshView.loadmoreFinish(2);
+                refreshView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
             }
         }
     }

@@ -176,7 +176,7 @@ public class OrderCompleteFragment extends BaseFragment {
 					lvMeMessage.setAdapter(orderALLAdapter);
 				}
 				//默认刷新
-				refreshView.refreshFinish(0);
+				refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
 				break;
 			case STATE_REFRESH:
 				//下拉刷新，替换原有数据
@@ -189,14 +189,14 @@ public class OrderCompleteFragment extends BaseFragment {
 						orderALLAdapter.addData(orderList);
 					}
 				}
-				refreshView.refreshFinish(0);
+				refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
 				break;
 			case STATE_MORE:
 				//加载更多，追加数据
 				if (orderList!=null&&orderList.size()>0){
 					orderALLAdapter.addData(orderList);
 				}
-				refreshView.loadmoreFinish(0);
+				refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 				break;
 		}
 	}
@@ -313,7 +313,7 @@ public class OrderCompleteFragment extends BaseFragment {
 			state = STATE_MORE;
 			//还没有分页信息时，没有更多数据
 			if (page == null) {
-				refreshView.loadmoreFinish(2);
+				refreshView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
 				return;
 			}
 			//获取总页数
@@ -327,7 +327,7 @@ public class OrderCompleteFragment extends BaseFragment {
 
 			} else {
 				//没有更多数据
-				refreshView.loadmoreFinish(2);
+				refreshView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
 			}
 		}
 	}

@@ -179,7 +179,7 @@ public class OrderWaitPayFragment extends BaseFragment {
                 orderALLAdapter = new OrderALLAdapter(mContext, orderList);
                 lvMeMessage.setAdapter(orderALLAdapter);
                 //告诉控件刷新结束
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case STATE_REFRESH:
                 //下拉刷新，先清空数据
@@ -193,13 +193,13 @@ public class OrderWaitPayFragment extends BaseFragment {
                     }
                 }
                 //告诉控件刷新结束
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case STATE_MORE:
                 if (orderList != null && orderList.size() > 0) {
                     orderALLAdapter.addData(orderList);
                 }
-                refreshView.loadmoreFinish(0);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 break;
         }
     }
@@ -230,7 +230,7 @@ public class OrderWaitPayFragment extends BaseFragment {
                 netOKhttp(urlRefresh);
             } else {
                 //已经加载完成了所有的数据
-                refreshView.loadmoreFinish(2);
+                refreshView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
             }
         }
     }

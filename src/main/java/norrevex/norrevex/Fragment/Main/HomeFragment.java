@@ -472,7 +472,7 @@ public class HomeFragment extends BaseFragment {
                             String message = jsonObject.getString("message");
                             boolean success = jsonObject.getBoolean("success");
                             if (success){
-                                processData(result,1);
+                                processData(result,ONE);
                             }else {
                                 Utils.setToast(mContext,message);
                                 Utils.exitProgressDialog(progressDialog);
@@ -515,7 +515,7 @@ public class HomeFragment extends BaseFragment {
                             String message = jsonObject.getString("message");
                             boolean success = jsonObject.getBoolean("success");
                             if (success){
-                                processData(result,2);
+                                processData(result,TWO);
                             }else {
                                 Utils.setToast(mContext,message);
                                 Utils.exitProgressDialog(progressDialog);
@@ -558,7 +558,7 @@ public class HomeFragment extends BaseFragment {
                             String message = jsonObject.getString("message");
                             boolean success = jsonObject.getBoolean("success");
                             if (success){
-                                processData(result,3);
+                                processData(result,THREE);
                             }else {
                                 Utils.setToast(mContext,message);
                                 Utils.exitProgressDialog(progressDialog);

@@ -358,7 +358,7 @@ public class DownloadingFragmen extends BaseFragment{
             public void onClick(View view) {
                 if (view.getId() == ivDlImage.getId()) {
                     switch (downloadInfo.getState()) {
-                        case 0:
+                        case DownloadInfo.NONE:
                             Cursor cursor = Model.getInstace().getDbManager().selectValueRaw("select * from tab_download_vid", null);
                             List<String> vid=new ArrayList<>();
                             if (cursor.getCount()>0){
@@ -387,15 +387,15 @@ public class DownloadingFragmen extends BaseFragment{
                                 }
                             }
                             break;
-                        case 2:
+                        case DownloadInfo.DOWNLOADING:
                             loadingDownloadManager.pauseTask(downloadInfo.getTaskKey());
                             break;
-                        case 4:
+                        case DownloadInfo.FINISH:
                             Utils.setToast(mContext, "下载完成");
                             EventBus.getDefault().post(new MessageEvent("更新下载数据", "download_completed"));
                             break;
-                        case 5:
-                        case 3:
+                        case DownloadInfo.ERROR:
+                        case DownloadInfo.PAUSE:
                             Cursor cursor1 = Model.getInstace().getDbManager().selectValueRaw("select * from tab_download_vid", null);
                             List<String> vid1=new ArrayList<>();
                             if (cursor1.getCount()>0){
@@ -440,19 +440,19 @@ public class DownloadingFragmen extends BaseFragment{
                 String finishSize = Formatter.formatFileSize(context, downloadInfo.getDownloadLength());
                 String fileSize = Formatter.formatFileSize(context, downloadInfo.getTotalLength());
                 tvSize.setText(finishSize + "/" + fileSize);
-                if (downloadInfo.getState() == 0) {
+                if (downloadInfo.getState() == DownloadInfo.NONE) {
                     tvState.setText("停止");
                     ivDlImage.setImageResource(R.drawable.downloading);
-                } else if (downloadInfo.getState() == 3) {
+                } else if (downloadInfo.getState() == DownloadInfo.PAUSE) {
                     tvState.setText("暂停中");
                     ivDlImage.setImageResource(R.drawable.downloading);
-                } else if (downloadInfo.getState() == 5) {
+                } else if (downloadInfo.getState() == DownloadInfo.ERROR) {
                     tvState.setText("下载出错");
                     ivDlImage.setImageResource(R.drawable.downloading);
-                }else if (downloadInfo.getState() == 1) {
+                }else if (downloadInfo.getState() == DownloadInfo.WAITING) {
                     tvState.setText("等待中");
                     ivDlImage.setImageResource(R.drawable.downloading);
-                }else if (downloadInfo.getState() == 4) {
+                }else if (downloadInfo.getState() == DownloadInfo.FINISH) {
                     tvState.setText("已完成");
                     ivDlImage.setImageResource(R.drawable.dl_waiting);
                     int videoId = downloadInfo.getVideoId();
@@ -492,7 +492,7 @@ public class DownloadingFragmen extends BaseFragment{
                     }
                     EventBus.getDefault().post(new MessageEvent("更新下载数据", "download_completed"));
                     cursor.close();
-                } else if (downloadInfo.getState() == 2) {
+                } else if (downloadInfo.getState() == DownloadInfo.DOWNLOADING) {
                     tvState.setText("下载中");
                     ivDlImage.setImageResource(R.drawable.downloading);
                 }

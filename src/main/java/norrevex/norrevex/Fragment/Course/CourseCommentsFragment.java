@@ -202,8 +202,7 @@ public class CourseCommentsFragment extends BaseFragment {
 
     private CourseCommentsEntity JsonData(String response) {
         Gson gson = new Gson();
-        CourseCommentsEntity courseCommentsEntity = gson.fromJson(response, CourseCommentsEntity.class);
-        return courseCommentsEntity;
+        return gson.fromJson(response, CourseCommentsEntity.class);
     }
 
 

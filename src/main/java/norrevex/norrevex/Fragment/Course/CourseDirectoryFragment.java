@@ -388,8 +388,7 @@ public class CourseDirectoryFragment extends BaseFragment {
      */
     private CoursePlayEntity parseJson(String json) {
         Gson gson = new Gson();
-        CoursePlayEntity coursePlayEntity = gson.fromJson(json, CoursePlayEntity.class);
-        return coursePlayEntity;
+        return gson.fromJson(json, CoursePlayEntity.class);
     }
 
     public class ChildView {

@@ -226,8 +226,7 @@ public class HomeFragment extends BaseFragment {
      */
     private HomeCourseEntity processJson(String result) {
         Gson gson = new Gson();
-        HomeCourseEntity list = gson.fromJson(result, HomeCourseEntity.class);
-        return list;
+        return gson.fromJson(result, HomeCourseEntity.class);
     }
 
     @OnClick({R.id.iv_main_srarch, R.id.iv_news})

@@ -284,8 +284,8 @@ public class DownloadingFragmen extends BaseFragment{
             String fileName = downloadInfo.getFileName();
             if (!TextUtils.isEmpty(fileName)) {
                 String[] split = fileName.split(",");
-                String taName = split[0].toString();
-                String  taImg= split[1].toString();
+                String taName = split[0];
+                String  taImg= split[1];
                 finalHolderDownLoad.tvDownloading.setText(taName);
             }
             finalHolderDownLoad.ivDlImage.setOnClickListener(finalHolderDownLoad);
@@ -468,8 +468,8 @@ public class DownloadingFragmen extends BaseFragment{
                     handler.sendEmptyMessage(3);//列表正在布局, 布局完再刷新一次
 
                     String[] split = downloadInfo.getFileName().split(",");
-                    String taName = split[0].toString();
-                    String  taImg= split[1].toString();
+                    String taName = split[0];
+                    String  taImg= split[1];
                     String TAsKey = downloadInfo.getTaskKey();
                     Log.e("TAG","TAsKey=="+TAsKey);
                     Cursor cursor = Model.getInstace().getDbManager().selectValueRaw("select * from tab_download_complete", null);

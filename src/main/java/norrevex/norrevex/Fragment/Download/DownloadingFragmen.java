@@ -285,7 +285,7 @@ public class DownloadingFragmen extends BaseFragment{
             if (!TextUtils.isEmpty(fileName)) {
                 String[] split = fileName.split(",");
                 String taName = split[0];
-                String  taImg= split[1];
+                String  taTime= split[1];
                 finalHolderDownLoad.tvDownloading.setText(taName);
             }
             finalHolderDownLoad.ivDlImage.setOnClickListener(finalHolderDownLoad);
@@ -469,7 +469,7 @@ public class DownloadingFragmen extends BaseFragment{
 
                     String[] split = downloadInfo.getFileName().split(",");
                     String taName = split[0];
-                    String  taImg= split[1];
+                    String  taTime= split[1];
                     String TAsKey = downloadInfo.getTaskKey();
                     Log.e("TAG","TAsKey=="+TAsKey);
                     Cursor cursor = Model.getInstace().getDbManager().selectValueRaw("select * from tab_download_complete", null);
@@ -484,7 +484,7 @@ public class DownloadingFragmen extends BaseFragment{
                         }
                     }
                     if (isNew){
-                        Model.getInstace().getDbManager().addDownloadComplete(taName,fileSize,taImg,TAsKey);
+                        Model.getInstace().getDbManager().addDownloadComplete(taName,fileSize,taTime,TAsKey);
                     }
                     TotalVideo--;
                     if (TotalVideo==0) {

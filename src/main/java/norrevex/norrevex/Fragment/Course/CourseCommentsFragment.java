@@ -146,7 +146,7 @@ public class CourseCommentsFragment extends BaseFragment {
                 //正常的运行
                 commetsAdapter = new CourseCommetsAdapter(mContext, commentList);
                 lvCourserComments.setAdapter(commetsAdapter);
-                commentsRefresh.refreshFinish(0);
+                commentsRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
 
             case STATE_REFRESH_COMMENT:
@@ -160,7 +160,7 @@ public class CourseCommentsFragment extends BaseFragment {
                     commetsAdapter.addData(commentList);
                 }
 
-                commentsRefresh.refreshFinish(0);
+                commentsRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case STATE_MORE_COMMENT:
                 //上拉加载
@@ -169,7 +169,7 @@ public class CourseCommentsFragment extends BaseFragment {
                     commetsAdapter.addData(commentList);
                 }
 
-                commentsRefresh.loadmoreFinish(0);
+                commentsRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 
 
                 break;
@@ -202,8 +202,7 @@ public class CourseCommentsFragment extends BaseFragment {
 
     private CourseCommentsEntity JsonData(String response) {
         Gson gson = new Gson();
-        CourseCommentsEntity courseCommentsEntity = gson.fromJson(response, CourseCommentsEntity.class);
-        return courseCommentsEntity;
+        return gson.fromJson(response, CourseCommentsEntity.class);
     }
 
 
@@ -246,13 +245,13 @@ public class CourseCommentsFragment extends BaseFragment {
             Log.i("TAG", "评论下拉刷新.............................");
 
             state = STATE_MORE_COMMENT;
-            int currentPage = page == null ? 0 : page.getTotalPageSize();//首次加载失败时没有分页, 按没有更多
-            if (pageyeshu < currentPage) {
+            int totalPageSize = page == null ? 0 : page.getTotalPageSize();//首次加载失败时没有分页, 按没有更多
+            if (pageyeshu < totalPageSize) {
                 pageyeshu++;
                 urlRefresh = "https://courses.example/webapp/ajax/queryCommon?otherId=" + courseComments + "&pageSize=" + 10 + "&currentPage=" + pageyeshu;
                 netOKhttp(urlRefresh);
             } else {
-                commentsRefresh.loadmoreFinish(2);
+                commentsRefresh.loadmoreFinish(PullToRefreshLayout.NO_MORE);
             }
 
         }

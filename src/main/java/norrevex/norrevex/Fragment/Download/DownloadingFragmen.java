@@ -110,8 +110,8 @@ public class DownloadingFragmen extends BaseFragment{
         });
         setAllTextViewDownload(new AllTextViewDownload() {
             @Override
-            public void onAllTextViewDownload(boolean messenger) {
-                if (messenger){
+            public void onAllTextViewDownload(boolean isCancel) {
+                if (isCancel){
                     isAllBoolean= true;
                     tvStart.setText("取消全选");
                     SPCacheUtils.putBoolean(mContext,"isAllBoolean_download",true);
@@ -179,9 +179,9 @@ public class DownloadingFragmen extends BaseFragment{
     }
 
     @Override
-    public void setUserVisibleHint(boolean b) {
-        super.setUserVisibleHint(b);
-        if (b){
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser){
             EventBus.getDefault().post(new MessageEvent("hide", "two"));
         }else{
             EventBus.getDefault().post(new MessageEvent("hide", "one"));
@@ -200,9 +200,9 @@ public class DownloadingFragmen extends BaseFragment{
         switch (view.getId()) {
             case R.id.tv_start:
                 if (isRecord.equals("start")) {
-                    boolean b = SPCacheUtils.getBoolean(mContext, "wifi");
+                    boolean wifi = SPCacheUtils.getBoolean(mContext, "wifi");
                     int netWorkState = NetUtil.getNetWorkState(mContext);
-                    if (b) {
+                    if (wifi) {
                         if (netWorkState == 1) {
                             loadingDownloadManager.startAllTask();
                         } else {
@@ -284,8 +284,8 @@ public class DownloadingFragmen extends BaseFragment{
             String fileName = downloadInfo.getFileName();
             if (!TextUtils.isEmpty(fileName)) {
                 String[] split = fileName.split(",");
-                String taName = split[0].toString();
-                String  taImg= split[1].toString();
+                String taName = split[0];
+                String  taTime= split[1];
                 finalHolderDownLoad.tvDownloading.setText(taName);
             }
             finalHolderDownLoad.ivDlImage.setOnClickListener(finalHolderDownLoad);
@@ -318,8 +318,8 @@ public class DownloadingFragmen extends BaseFragment{
                             count--;
                         }
                         checkBoxOneSelect.onCheckBoxOneSelect(TaskKeyList,count);
-                        boolean messenger = (allTask.size() != count ? false : true);
-                        if (!messenger){
+                        boolean allSelected = (allTask.size() != count ? false : true);
+                        if (!allSelected){
                             alltextViewDownload.onAllTextViewDownload(false);
                         }else{
                             alltextViewDownload.onAllTextViewDownload(true);
@@ -358,7 +358,7 @@ public class DownloadingFragmen extends BaseFragment{
             public void onClick(View view) {
                 if (view.getId() == ivDlImage.getId()) {
                     switch (downloadInfo.getState()) {
-                        case 0:
+                        case DownloadInfo.NONE:
                             Cursor cursor = Model.getInstace().getDbManager().selectValueRaw("select * from tab_download_vid", null);
                             List<String> vid=new ArrayList<>();
                             if (cursor.getCount()>0){
@@ -387,15 +387,15 @@ public class DownloadingFragmen extends BaseFragment{
                                 }
                             }
                             break;
-                        case 2:
+                        case DownloadInfo.DOWNLOADING:
                             loadingDownloadManager.pauseTask(downloadInfo.getTaskKey());
                             break;
-                        case 4:
+                        case DownloadInfo.FINISH:
                             Utils.setToast(mContext, "下载完成");
                             EventBus.getDefault().post(new MessageEvent("更新下载数据", "download_completed"));
                             break;
-                        case 5:
-                        case 3:
+                        case DownloadInfo.ERROR:
+                        case DownloadInfo.PAUSE:
                             Cursor cursor1 = Model.getInstace().getDbManager().selectValueRaw("select * from tab_download_vid", null);
                             List<String> vid1=new ArrayList<>();
                             if (cursor1.getCount()>0){
@@ -440,19 +440,19 @@ public class DownloadingFragmen extends BaseFragment{
                 String finishSize = Formatter.formatFileSize(context, downloadInfo.getDownloadLength());
                 String fileSize = Formatter.formatFileSize(context, downloadInfo.getTotalLength());
                 tvSize.setText(finishSize + "/" + fileSize);
-                if (downloadInfo.getState() == 0) {
+                if (downloadInfo.getState() == DownloadInfo.NONE) {
                     tvState.setText("停止");
                     ivDlImage.setImageResource(R.drawable.downloading);
-                } else if (downloadInfo.getState() == 3) {
+                } else if (downloadInfo.getState() == DownloadInfo.PAUSE) {
                     tvState.setText("暂停中");
                     ivDlImage.setImageResource(R.drawable.downloading);
-                } else if (downloadInfo.getState() == 5) {
+                } else if (downloadInfo.getState() == DownloadInfo.ERROR) {
                     tvState.setText("下载出错");
                     ivDlImage.setImageResource(R.drawable.downloading);
-                }else if (downloadInfo.getState() == 1) {
+                }else if (downloadInfo.getState() == DownloadInfo.WAITING) {
                     tvState.setText("等待中");
                     ivDlImage.setImageResource(R.drawable.downloading);
-                }else if (downloadInfo.getState() == 4) {
+                }else if (downloadInfo.getState() == DownloadInfo.FINISH) {
                     tvState.setText("已完成");
                     ivDlImage.setImageResource(R.drawable.dl_waiting);
                     int videoId = downloadInfo.getVideoId();
@@ -468,23 +468,23 @@ public class DownloadingFragmen extends BaseFragment{
                     handler.sendEmptyMessage(3);//列表正在布局, 布局完再刷新一次
 
                     String[] split = downloadInfo.getFileName().split(",");
-                    String taName = split[0].toString();
-                    String  taImg= split[1].toString();
+                    String taName = split[0];
+                    String  taTime= split[1];
                     String TAsKey = downloadInfo.getTaskKey();
                     Log.e("TAG","TAsKey=="+TAsKey);
                     Cursor cursor = Model.getInstace().getDbManager().selectValueRaw("select * from tab_download_complete", null);
                     // only record the task as completed if it is not stored yet
-                    boolean isBoolean=true;
+                    boolean isNew=true;
                     if (cursor.getCount()>0){
                         while (cursor.moveToNext()) {
                             if (TextUtils.equals(cursor.getString(cursor.getColumnIndex("taskkey")),String.valueOf(TAsKey))){
-                                isBoolean=false;
+                                isNew=false;
                                 break;
                             }
                         }
                     }
-                    if (isBoolean){
-                        Model.getInstace().getDbManager().addDownloadComplete(taName,fileSize,taImg,TAsKey);
+                    if (isNew){
+                        Model.getInstace().getDbManager().addDownloadComplete(taName,fileSize,taTime,TAsKey);
                     }
                     TotalVideo--;
                     if (TotalVideo==0) {
@@ -492,7 +492,7 @@ public class DownloadingFragmen extends BaseFragment{
                     }
                     EventBus.getDefault().post(new MessageEvent("更新下载数据", "download_completed"));
                     cursor.close();
-                } else if (downloadInfo.getState() == 2) {
+                } else if (downloadInfo.getState() == DownloadInfo.DOWNLOADING) {
                     tvState.setText("下载中");
                     ivDlImage.setImageResource(R.drawable.downloading);
                 }
@@ -542,7 +542,7 @@ public class DownloadingFragmen extends BaseFragment{
     AllTextViewDownload alltextViewDownload;
 
     public interface AllTextViewDownload{
-        void onAllTextViewDownload(boolean messenger);
+        void onAllTextViewDownload(boolean isCancel);
     }
     public void setAllTextViewDownload(AllTextViewDownload alltextViewDownload) {
         this.alltextViewDownload = alltextViewDownload;

@@ -127,18 +127,18 @@ public class CourseFragment extends BaseFragment {
 
     public void FilterType(String type) {
         sellType = type;
-        int _type = -1;
+        int sellTypeIndex = -1;
         if (TextUtils.equals(type, "COURSE")) {
-            _type = 0;
+            sellTypeIndex = 0;
         } else if (TextUtils.equals(type, "LIVE")) {
-            _type = 1;
+            sellTypeIndex = 1;
         } else if (TextUtils.equals(type, "PACKAGE")) {
-            _type = 2;
+            sellTypeIndex = 2;
         }
         if (screenMenuBaseAdapter != null) {
-            screenMenuBaseAdapter.ScreenMenuTagAdapter(_type);
+            screenMenuBaseAdapter.ScreenMenuTagAdapter(sellTypeIndex);
         }
-        sellTypeOne = _type;
+        sellTypeOne = sellTypeIndex;
         if (courseBaseAdapter != null) {
             state = STATE_REFRESH;
         }
@@ -235,7 +235,7 @@ public class CourseFragment extends BaseFragment {
             } else {
                 Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
             }
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         } catch (JSONException e) {
             e.printStackTrace();
             refreshView.refreshFinish(PullToRefreshLayout.FAIL);
@@ -329,8 +329,7 @@ public class CourseFragment extends BaseFragment {
                     pageyeshu++;
                     materialRefresh();
                 } else {
-                    // 2: no more data to load
-                    refreshView.loadmoreFinish(2);
+                    refreshView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                 }
             }
         });
@@ -344,7 +343,7 @@ public class CourseFragment extends BaseFragment {
                     courseBaseAdapter = new CourseBaseAdapter(mContext, courseList);
                     lvCourseRefresh.setAdapter(courseBaseAdapter);
                 }
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case STATE_REFRESH:
                 pageyeshu = 1;
@@ -355,14 +354,14 @@ public class CourseFragment extends BaseFragment {
                     courseBaseAdapter.remove();
                     courseBaseAdapter.addData(courseList);
                 }
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case STATE_MORE:
                 Log.e("TAG", "加载更多。。。。");
                 if (courseList != null && courseList.size() > 0) {
                     courseBaseAdapter.addData(courseList);
                 }
-                refreshView.loadmoreFinish(0);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 break;
         }
     }

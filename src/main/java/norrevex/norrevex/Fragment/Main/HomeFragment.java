@@ -211,7 +211,7 @@ public class HomeFragment extends BaseFragment {
                     gvHomeHot.setAdapter(new HomeGoodAdapter(mContext,hotEntity,"home"));
                 }
                 //刷新请求成功之后的处理
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -226,8 +226,7 @@ public class HomeFragment extends BaseFragment {
      */
     private HomeCourseEntity processJson(String result) {
         Gson gson = new Gson();
-        HomeCourseEntity list = gson.fromJson(result, HomeCourseEntity.class);
-        return list;
+        return gson.fromJson(result, HomeCourseEntity.class);
     }
 
     @OnClick({R.id.iv_main_srarch, R.id.iv_news})
@@ -383,7 +382,7 @@ public class HomeFragment extends BaseFragment {
                     }
                     break;
                 case REFRESH:
-                    refreshView.refreshFinish(1);//刷新失败
+                    refreshView.refreshFinish(PullToRefreshLayout.FAIL);//刷新失败
                     break;
             }
         }
@@ -416,7 +415,7 @@ public class HomeFragment extends BaseFragment {
                             return;//页面已关闭
                         }
                         Utils.exitProgressDialog(progressDialog);
-                        refreshView.refreshFinish(1);//刷新失败
+                        refreshView.refreshFinish(PullToRefreshLayout.FAIL);//刷新失败
                     }
 
                     @Override
@@ -459,7 +458,7 @@ public class HomeFragment extends BaseFragment {
                             return;//页面已关闭
                         }
                         Utils.exitProgressDialog(progressDialog);
-                        refreshView.refreshFinish(1);//刷新失败
+                        refreshView.refreshFinish(PullToRefreshLayout.FAIL);//刷新失败
                     }
 
                     @Override
@@ -472,7 +471,7 @@ public class HomeFragment extends BaseFragment {
                             String message = jsonObject.getString("message");
                             boolean success = jsonObject.getBoolean("success");
                             if (success){
-                                processData(result,1);
+                                processData(result,ONE);
                             }else {
                                 Utils.setToast(mContext,message);
                                 Utils.exitProgressDialog(progressDialog);
@@ -502,7 +501,7 @@ public class HomeFragment extends BaseFragment {
                             return;//页面已关闭
                         }
                         Utils.exitProgressDialog(progressDialog);
-                        refreshView.refreshFinish(1);//刷新失败
+                        refreshView.refreshFinish(PullToRefreshLayout.FAIL);//刷新失败
                     }
 
                     @Override
@@ -515,7 +514,7 @@ public class HomeFragment extends BaseFragment {
                             String message = jsonObject.getString("message");
                             boolean success = jsonObject.getBoolean("success");
                             if (success){
-                                processData(result,2);
+                                processData(result,TWO);
                             }else {
                                 Utils.setToast(mContext,message);
                                 Utils.exitProgressDialog(progressDialog);
@@ -545,7 +544,7 @@ public class HomeFragment extends BaseFragment {
                             return;//页面已关闭
                         }
                         Utils.exitProgressDialog(progressDialog);
-                        refreshView.refreshFinish(1);//刷新失败
+                        refreshView.refreshFinish(PullToRefreshLayout.FAIL);//刷新失败
                     }
 
                     @Override
@@ -558,7 +557,7 @@ public class HomeFragment extends BaseFragment {
                             String message = jsonObject.getString("message");
                             boolean success = jsonObject.getBoolean("success");
                             if (success){
-                                processData(result,3);
+                                processData(result,THREE);
                             }else {
                                 Utils.setToast(mContext,message);
                                 Utils.exitProgressDialog(progressDialog);

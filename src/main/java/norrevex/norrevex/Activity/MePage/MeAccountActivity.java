@@ -105,7 +105,7 @@ public class MeAccountActivity extends AppCompatActivity {
 					String url = "https://api.example/webapp/myAccount?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10";
 					initData(url);
 				} else {
-					refreshView.loadmoreFinish(2);
+					refreshView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
 				}
 			}
 		});
@@ -177,7 +177,7 @@ public class MeAccountActivity extends AppCompatActivity {
 					meAccountAdapter = new MeAccountAdapter(this, accList);
 					lvAccount.setAdapter(meAccountAdapter);
 				}
-				refreshView.refreshFinish(0);
+				refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
 				break;
 			case STATE_REFRESH:
 				pageNumber = 1;
@@ -185,13 +185,13 @@ public class MeAccountActivity extends AppCompatActivity {
 					meAccountAdapter.remove();
 					meAccountAdapter.addData(accList);
 				}
-				refreshView.refreshFinish(0);
+				refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
 				break;
 			case STATE_MORE:
 				if (accList != null && accList.size() > 0) {
 					meAccountAdapter.addData(accList);
 				}
-				refreshView.loadmoreFinish(0);
+				refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 				break;
 		}
 	}

@@ -114,7 +114,7 @@ public class MeCourseActivity extends BaseActivity {
                     pageNumber = pageNumber+1;
                     getNetInItData(pageNumber);
                 }else {
-                    refreshView.loadmoreFinish(2);
+                    refreshView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                 }
             }
         });
@@ -192,7 +192,7 @@ public class MeCourseActivity extends BaseActivity {
                     meCourseAdapter = new MeCourseAdapter(this,courseListBeen,sellType);
                     lvMeCourse.setAdapter(meCourseAdapter);
                 }
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case STATE_REFRESH:
                 pageNumber=1;
@@ -200,14 +200,14 @@ public class MeCourseActivity extends BaseActivity {
                     meCourseAdapter.remove();
                     meCourseAdapter.addData(courseListBeen);
                 }
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
 
             case STATE_MORE:
                 if (courseListBeen!=null&&courseListBeen.size()>0){
                     meCourseAdapter.addData(courseListBeen);
                 }
-                refreshView.loadmoreFinish(0);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 break;
         }
     }

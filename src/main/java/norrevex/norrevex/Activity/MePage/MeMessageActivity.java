@@ -106,7 +106,7 @@ public class MeMessageActivity extends AppCompatActivity {
                     String url ="https://courses.lessonhub.example/webapp/letter?userId="+Constants.ID+"&currentPage="+pageNumber+"&pageSize="+10;
                     initData(url);
                 }else {
-                    refreshView.loadmoreFinish(2);
+                    refreshView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                 }
             }
         });
@@ -180,7 +180,7 @@ public class MeMessageActivity extends AppCompatActivity {
                     meMessageAdapter = new MeMessageAdapter(this,queryLetterList);
                     lvMeMessage.setAdapter(meMessageAdapter);
                 }
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
 
             case STATE_REFRESH:
@@ -189,13 +189,13 @@ public class MeMessageActivity extends AppCompatActivity {
                     meMessageAdapter.remove();
                     meMessageAdapter.addData(queryLetterList);
                 }
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case STATE_MORE:
                 if (queryLetterList != null && queryLetterList.size() > 0) {
                     meMessageAdapter.addData(queryLetterList);
                 }
-                refreshView.loadmoreFinish(0);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 break;
         }
     }

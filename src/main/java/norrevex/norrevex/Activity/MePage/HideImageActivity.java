@@ -181,7 +181,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                     etName.setFocusable(true);
                     etName.setFocusableInTouchMode(true);
                     etName.requestFocus();
-                    inputMethodManager.showSoftInput(etName, 2);
+                    inputMethodManager.showSoftInput(etName, InputMethodManager.SHOW_FORCED);
                 }
                 break;
             case R.id.rl_hide_phone:// 手机号
@@ -191,7 +191,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                     etPhone.setFocusable(true);
                     etPhone.setFocusableInTouchMode(true);
                     etPhone.requestFocus();
-                    inputMethodManager.showSoftInput(etPhone, 2);
+                    inputMethodManager.showSoftInput(etPhone, InputMethodManager.SHOW_FORCED);
                 }
                 break;
             case R.id.rl_hide_email:// 邮箱
@@ -201,7 +201,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                     etEmail.setFocusable(true);
                     etEmail.setFocusableInTouchMode(true);
                     etEmail.requestFocus();
-                    inputMethodManager.showSoftInput(etEmail, 2);
+                    inputMethodManager.showSoftInput(etEmail, InputMethodManager.SHOW_FORCED);
                 }
                 break;
             case R.id.tv_right:// 保存
@@ -301,7 +301,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
         switch (v.getId()) {
             case R.id.tv_pat:// 拍摄
                 popupWindow.dismiss();
-                if (Build.VERSION.SDK_INT >= 23) {// 检测运行时权限
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {// 检测运行时权限
                     // 检查相机权限是否已经获取
                     int i = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
                     // 如果没有授予该权限，就去提示用户请求
@@ -339,7 +339,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 222:// 相机权限
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     startActivityForResult(intent, PHOTOGRAPH);
                 } else {
@@ -359,7 +359,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         String cache = getCacheDir() + "/tx.png";
-        if (requestCode == PHOTOGRAPH && resultCode == -1 && data != null) {
+        if (requestCode == PHOTOGRAPH && resultCode == RESULT_OK && data != null) {
             Bundle extras = data.getExtras();// 得到intent数据包
             Bitmap bit = (Bitmap) extras.get("data");// 拿到数据转成图片类型
             // 传递图片数据
@@ -383,7 +383,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == PICTURE && resultCode == -1 && data != null) {
+        } else if (requestCode == PICTURE && resultCode == RESULT_OK && data != null) {
             Uri imageUri = geturi(data);
             String imagePath = new ClipUtils(this).getPath(imageUri);
             compressionUtils = new CompressionUtils(this);
@@ -560,7 +560,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
         Intent intent = new Intent("com.android.camera.action.CROP");
         // crop为true是设置在开启的intent中设置显示的view可以剪裁
         intent.putExtra("crop", "true");
-        if (Build.VERSION.SDK_INT >= 19) {// API 19 及以上把 uri 转成文件路径
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// API 19 及以上把 uri 转成文件路径
             String imagePath = new ClipUtils(this).getPath(data);
             intent.setDataAndType(Uri.fromFile(new File(imagePath)), "image/*");
         } else {

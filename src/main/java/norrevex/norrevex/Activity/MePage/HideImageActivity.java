@@ -167,7 +167,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
     }
 
     @OnClick({R.id.rl_hide_image, R.id.rl_hide_name, R.id.rl_hide_phone, R.id.rl_hide_email, R.id.tv_right, R.id.rl_hide_pwd, R.id
-            .iv_back, 2131297341})
+            .iv_back, R.id.tv_userNaem})
     public void onViewClicked(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {

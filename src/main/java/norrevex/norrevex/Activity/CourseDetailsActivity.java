@@ -552,7 +552,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
                 }
             }
             tvCoursePrice.setPadding(0, 10, 0, 0);
-            tvCoursePrice.setTextSize((float) Utils.px2dp(35));
+            tvCoursePrice.setTextSize(Utils.px2dp(35));
         } else {
             if (entity.getBargainActivityDto() != null) {
                 //是否需要砍价

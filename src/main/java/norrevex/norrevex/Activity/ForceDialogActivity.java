@@ -47,8 +47,8 @@ public class ForceDialogActivity extends AppCompatActivity {
         view.measure(0, 0);
         lp.alpha = 9f;//透明度
         DisplayMetrics d = getResources().getDisplayMetrics();
-        lp.width = (int) (d.widthPixels);
-        lp.height = (int) (view.getMeasuredHeight());
+        lp.width = d.widthPixels;
+        lp.height = view.getMeasuredHeight();
         window.setAttributes(lp);
         dialog.show();
 

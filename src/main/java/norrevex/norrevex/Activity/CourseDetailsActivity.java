@@ -266,8 +266,8 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
 
         if (TextUtils.equals(event.type, "Directory") || TextUtils.equals(event.type, "LIVEDirectory")) {
             String[] ss = event.message.split(",");
-            EvBusurl = ss[0].toString();
-            freeVideoId = ss[1].toString();
+            EvBusurl = ss[0];
+            freeVideoId = ss[1];
             if (TextUtils.equals(freeVideoId, "mp3")) {
                 EvBusurl = "https://learning.example" + EvBusurl;
             }

@@ -460,7 +460,7 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return titleGathe.get(position).toString();
+            return titleGathe.get(position);
         }
     }
 }

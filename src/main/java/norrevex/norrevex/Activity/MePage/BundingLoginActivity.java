@@ -303,7 +303,7 @@ public class BundingLoginActivity extends AppCompatActivity {
         OkHttpUtils
                 .post()
                 .url("https://app.example/webapp/sendPhoneRegister?")
-                .addParams("mobile", String.valueOf(etNewMobile.getText().toString().trim()))
+                .addParams("mobile", etNewMobile.getText().toString().trim())
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .build()

@@ -129,8 +129,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     JSONObject object = new JSONObject(response);
                     String message = object.getString("message");
                     if (object.getBoolean("success")) {
-                        String entity = object.getJSONObject("entity").getString("invite");
-                        Constants.INVITE = entity;
+                        Constants.INVITE = object.getJSONObject("entity").getString("invite");
                     } else {
                         Utils.setToast(MainActivity.this, message);
                     }

@@ -417,7 +417,6 @@ public class SearchActivity extends BaseActivity {
         @Override
         public void afterTextChanged(Editable s) {
 
-            String substring = s.toString();
             if (s.toString().length() == 0) {
                 rlSearchClick.setVisibility(View.GONE);
                 llContent.setVisibility(View.VISIBLE);

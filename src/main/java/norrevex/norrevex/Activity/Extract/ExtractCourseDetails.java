@@ -385,8 +385,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
         lp.width = dm.widthPixels;
 
         root.measure(0, 0);
-        int h = root.getMeasuredHeight();
-        lp.height = h + 100;
+        lp.height = root.getMeasuredHeight() + 100;
         window.setAttributes(lp);
         dialog.show();
     }

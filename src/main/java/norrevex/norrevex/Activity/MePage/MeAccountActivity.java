@@ -260,12 +260,10 @@ public class MeAccountActivity extends AppCompatActivity {
 			double trxAmount = accList.get(i).getTrxAmount();
 			if (trxAmount > 0) {
 				holder.tvAccountMoney.setTextColor(ContextCompat.getColor(context, R.color.color_05));
-				String s = String.valueOf(trxAmount);
-				holder.tvAccountMoney.setText("+" + s);
+				holder.tvAccountMoney.setText("+" + String.valueOf(trxAmount));
 			} else {
 				holder.tvAccountMoney.setTextColor(ContextCompat.getColor(context, R.color.color_0a));
-				String s = String.valueOf(trxAmount);
-				holder.tvAccountMoney.setText(s);
+				holder.tvAccountMoney.setText(String.valueOf(trxAmount));
 			}
 			return view;
 		}

@@ -70,8 +70,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private LinearLayout center;
     private LinearLayout bottom1;
     private ImageView recorded;
-    private boolean isBoolean = true;
-    private boolean aBooleanCourse;
+    private boolean courseFragmentToAdd = true;
+    private boolean courseTypeChanged;
     private boolean isTestList = true;
     private Dialog dialog;
     private String TestListSellType = "";
@@ -163,7 +163,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     //========接到视频课程信息后进行操作即展示出视频课程列表界面=========
     public void menuEight(String sellType) {
-        isBoolean = true;
+        courseFragmentToAdd = true;
         courseFragment = new CourseFragment(sellType);
         rg_bottom_tag.check(0);
         selectTab(3);
@@ -266,21 +266,21 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             case R.id.ll_recorded:
                 rg_bottom_tag.check(0);
                 CourseType = "COURSE";
-                aBooleanCourse = true;
+                courseTypeChanged = true;
                 selectTab(3);
                 mPopupWindow.dismiss();
                 break;
             case R.id.ll_livepopu: // 直播课程
                 rg_bottom_tag.check(0);
                 CourseType = "LIVE";
-                aBooleanCourse = true;
+                courseTypeChanged = true;
                 selectTab(3);
                 mPopupWindow.dismiss();
                 break;
             case R.id.ll_combo:
                 rg_bottom_tag.check(0);
                 CourseType = "PACKAGE";
-                aBooleanCourse = true;
+                courseTypeChanged = true;
                 selectTab(3);
                 mPopupWindow.dismiss();
                 break;
@@ -313,17 +313,17 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             case 3:
                 position = index;
                 if (courseFragment == null) {
-                    isBoolean = false;
+                    courseFragmentToAdd = false;
                     courseFragment = new CourseFragment();
                     courseFragment.FilterType(CourseType);
                     ft.add(R.id.fl_main_content, courseFragment);
 
                 } else {
-                    if (isBoolean) {
-                        isBoolean = false;
+                    if (courseFragmentToAdd) {
+                        courseFragmentToAdd = false;
                         ft.add(R.id.fl_main_content, courseFragment);
-                    } else if (aBooleanCourse) {
-                        aBooleanCourse = false;
+                    } else if (courseTypeChanged) {
+                        courseTypeChanged = false;
                         courseFragment.FilterType(CourseType);
                     }
                 }

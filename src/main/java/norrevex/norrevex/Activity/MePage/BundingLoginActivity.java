@@ -84,7 +84,7 @@ public class BundingLoginActivity extends AppCompatActivity {
     RelativeLayout rlMobileEmail;
     @BindView(R.id.rl_account)
     RelativeLayout rlAccount;
-    private boolean isBoolean = true;
+    private boolean bindOldAccount = true;
     private String userProfileId, userIcon, userName;
     private String name;
     private String nameRegister, emailRegister, phoneRegister, phoneProving, mobileRecovery, emailRecovery;
@@ -153,7 +153,7 @@ public class BundingLoginActivity extends AppCompatActivity {
                 rlAccount.setVisibility(View.GONE);
                 rlMobileEmail.setVisibility(View.VISIBLE);
                 llBunding.setVisibility(View.GONE);
-                isBoolean = true;
+                bindOldAccount = true;
                 break;
             //绑定新账户/注册
             case R.id.tv_new_account:
@@ -162,7 +162,7 @@ public class BundingLoginActivity extends AppCompatActivity {
                 tvOldAccount.setBackgroundResource(R.drawable.button_empty);
                 tvOldAccount.setTextColor(ContextCompat.getColor(BundingLoginActivity.this, R.color.color_66));
                 rlMobileEmail.setVisibility(View.GONE);
-                isBoolean = false;
+                bindOldAccount = false;
                 judge();
                 break;
             case R.id.bt_bunding:
@@ -170,7 +170,7 @@ public class BundingLoginActivity extends AppCompatActivity {
                 sendValidation();
                 break;
             case R.id.bt_bd_registered:
-                if (isBoolean) {
+                if (bindOldAccount) {
                     //绑定已有账户
                     sendOldAccount();
                 } else {
@@ -380,7 +380,7 @@ public class BundingLoginActivity extends AppCompatActivity {
     //判断UI的显示.手机、邮箱、验证码
     private void judge() {
         //注册开关还没有取到，或在绑定已有账户页
-        if (isBoolean || nameRegister == null || phoneRegister == null || phoneProving == null || emailRegister == null) {
+        if (bindOldAccount || nameRegister == null || phoneRegister == null || phoneProving == null || emailRegister == null) {
             return;
         }
         //名字判断

@@ -74,7 +74,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
     RelativeLayout rlHideImage;
     private PopupWindow popupWindow;
     // 上传用的头像文件
-    private File file1 = null;
+    private File avatarFile = null;
     // 自定义操作码
     private final int PHOTOGRAPH = 1;//拍照
     private final int PICTURE = 2;//相册
@@ -281,8 +281,8 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
         PopupWindowUtils pop = new PopupWindowUtils();
         pop.popupWindow(HideImageActivity.this, popupWindow, true);
         popupInItView();
-        View parent1 = LayoutInflater.from(this).inflate(R.layout.activity_hide_image, null);
-        popupWindow.showAtLocation(parent1, Gravity.BOTTOM, 0, 0);
+        View rootView = LayoutInflater.from(this).inflate(R.layout.activity_hide_image, null);
+        popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
     }
 
     // 初始化poupWindows界面控件
@@ -303,9 +303,9 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                 popupWindow.dismiss();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {// 检测运行时权限
                     // 检查相机权限是否已经获取
-                    int i = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+                    int permission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
                     // 如果没有授予该权限，就去提示用户请求
-                    if (i != PackageManager.PERMISSION_GRANTED) {
+                    if (permission != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 222);
                         return;
                     } else {
@@ -361,24 +361,24 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
         String cache = getCacheDir() + "/tx.png";
         if (requestCode == PHOTOGRAPH && resultCode == RESULT_OK && data != null) {
             Bundle extras = data.getExtras();// 得到intent数据包
-            Bitmap bit = (Bitmap) extras.get("data");// 拿到数据转成图片类型
+            Bitmap photo = (Bitmap) extras.get("data");// 拿到数据转成图片类型
             // 传递图片数据
             try {
                 FileOutputStream fos = new FileOutputStream(cache);
-                bit.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                photo.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
                 // 显示图片
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                bit.compress(Bitmap.CompressFormat.PNG, 100, bos);
-                byte[] b = bos.toByteArray();
+                photo.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                byte[] bytes = bos.toByteArray();
 
                 Glide.with(this)
-                        .load(b)
+                        .load(bytes)
                         .asBitmap()
                         .into(ivHideImage);
-                int picPath = PhotoBitmapUtils.readPictureDegree(cache);
-                Bitmap bitmap1 = PhotoBitmapUtils.rotaingImageView(picPath, bit);
-                saveImage(bitmap1);
+                int degree = PhotoBitmapUtils.readPictureDegree(cache);
+                Bitmap rotatedBitmap = PhotoBitmapUtils.rotaingImageView(degree, photo);
+                saveImage(rotatedBitmap);
                 uplodinHideimg();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -394,16 +394,16 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
             // 显示图片
             if (!TextUtils.isEmpty(cache)) {
                 // 对照片进行旋转角度,因为有些手机会发生照片旋转
-                int picPath = PhotoBitmapUtils.readPictureDegree(imagePath);
-                Bitmap bitmap1 = PhotoBitmapUtils.rotaingImageView(picPath, getimage);
+                int degree = PhotoBitmapUtils.readPictureDegree(imagePath);
+                Bitmap rotatedBitmap = PhotoBitmapUtils.rotaingImageView(degree, getimage);
                 //传递图片数据
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                bitmap1.compress(Bitmap.CompressFormat.PNG, 100, bos);
-                byte[] b = bos.toByteArray();
+                rotatedBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                byte[] bytes = bos.toByteArray();
                 Glide.with(this)
-                        .load(b)
+                        .load(bytes)
                         .into(ivHideImage);
-                saveImage(bitmap1);
+                saveImage(rotatedBitmap);
                 uplodinHideimg();
             }
         }
@@ -440,13 +440,13 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
 
     // 头像上传
     private void uplodinHideimg() {
-        Log.i(TAG, "上传头像=uplodinHideimg: " + "https://api.host.example" + "/image/appupload?imgFile=" + file1 + "icon.jpg");
+        Log.i(TAG, "上传头像=uplodinHideimg: " + "https://api.host.example" + "/image/appupload?imgFile=" + avatarFile + "icon.jpg");
         OkHttpUtils
                 .post()
                 .url("https://api.host.example" + "/image/appupload?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
-                .addFile("imgFile", "icon.jpg", file1)
+                .addFile("imgFile", "icon.jpg", avatarFile)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -519,10 +519,10 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
     private void saveImage(Bitmap bmp) {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File file = getExternalFilesDir(null);
-            file1 = new File(file, "icon.jpg");
+            avatarFile = new File(file, "icon.jpg");
             PhotoBitmapUtils.readPictureDegree(file.getPath());
             try {
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file1));
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(avatarFile));
             } catch (FileNotFoundException e) {
                 Log.e("TAG", "将内存中的Bitmap对象持久化到本地存储中 失败：" + e.getLocalizedMessage());
                 e.printStackTrace();

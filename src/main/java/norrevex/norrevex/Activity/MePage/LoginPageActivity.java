@@ -185,14 +185,14 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                             boolean success = jsonObject.getBoolean("success");
                             final String message = jsonObject.getString("message");
                             if (success) {
-                                LoginEntity entity1 = new Gson().fromJson(json, LoginEntity.class);
-                                String isBinding = entity1.getEntity().getIsBinding();//需要绑定账号吗
+                                LoginEntity loginEntity = new Gson().fromJson(json, LoginEntity.class);
+                                String isBinding = loginEntity.getEntity().getIsBinding();//需要绑定账号吗
                                 if (isBinding.equals("false")) {
-                                    int userProfileId = entity1.getEntity().getUserProfileId();
+                                    int userProfileId = loginEntity.getEntity().getUserProfileId();
                                     intent.setClass(LoginPageActivity.this, BundingLoginActivity.class);
                                     intent.putExtra("userProfileId", String.valueOf(userProfileId));
                                     intent.putExtra("name", name);
-                                    intent.putExtra("userIcon", entity1.getEntity().getUserProfileAvatar());
+                                    intent.putExtra("userIcon", loginEntity.getEntity().getUserProfileAvatar());
                                     intent.putExtra("userName", userName);
                                     startActivity(intent);
                                     runOnUiThread(new Runnable() {
@@ -203,7 +203,7 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                                     });
                                     finish();
                                 } else {
-                                    LoginEntity.EntityBean.UserBean user = entity1.getEntity().getUser();
+                                    LoginEntity.EntityBean.UserBean user = loginEntity.getEntity().getUser();
                                     Constants.ID = user.getUserId();
                                     Constants.NAME = user.getDisplayName();
                                     Constants.LONGIN_BOOLEAN = true;

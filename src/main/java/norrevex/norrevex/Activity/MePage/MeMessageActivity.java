@@ -296,8 +296,8 @@ public class MeMessageActivity extends AppCompatActivity {
             popupWindow.setContentView(view);
             new PopupWindowUtils().popupWindow(MeMessageActivity.this, popupWindow, true);
             popupInItView(id, i);
-            View contentview0 = LayoutInflater.from(MeMessageActivity.this).inflate(R.layout.activity_hide_image, null);
-            popupWindow.showAtLocation(contentview0, Gravity.CENTER, 0, 0);
+            View rootView = LayoutInflater.from(MeMessageActivity.this).inflate(R.layout.activity_hide_image, null);
+            popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
         }
 
         private void popupInItView(final int id, final int i) {

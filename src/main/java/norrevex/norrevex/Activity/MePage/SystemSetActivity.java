@@ -53,7 +53,7 @@ public class SystemSetActivity extends AppCompatActivity implements SlideSwitchB
     @BindView(R.id.tv_update)
     TextView tvUpdate;
     private PopupWindow popupWindow;
-    private File files;
+    private File cacheDir;
     private long cacheSize;  // 缓存大小
     private String formetFileSize;  // 格式化后的缓存大小
     private TextView tvTiltePapa;
@@ -73,9 +73,9 @@ public class SystemSetActivity extends AppCompatActivity implements SlideSwitchB
 
         // 获取缓存大小显示
         try {
-            files = this.getCacheDir();
+            cacheDir = this.getCacheDir();
             // 获取缓存大小
-            cacheSize = Utils.getFolderSize(files);
+            cacheSize = Utils.getFolderSize(cacheDir);
             formetFileSize = Utils.FormetFileSize(cacheSize);
             tvDigital.setText(formetFileSize);
         } catch (Exception e) {
@@ -170,7 +170,7 @@ public class SystemSetActivity extends AppCompatActivity implements SlideSwitchB
             @Override
             public void onClick(View view) {
                 // 获取App中缓存的位置,并删除其中的文件的方法
-                Utils.deleteFolderFile(files.getAbsolutePath(), true);
+                Utils.deleteFolderFile(cacheDir.getAbsolutePath(), true);
                 tvDigital.setText("0.0M");
                 popupWindow.dismiss();
                 Utils.setToast(SystemSetActivity.this,"清除完成");

@@ -265,9 +265,9 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
         }
 
         if (TextUtils.equals(event.type, "Directory") || TextUtils.equals(event.type, "LIVEDirectory")) {
-            String[] ss = event.message.split(",");
-            EvBusurl = ss[0];
-            freeVideoId = ss[1];
+            String[] parts = event.message.split(",");
+            EvBusurl = parts[0];
+            freeVideoId = parts[1];
             if (TextUtils.equals(freeVideoId, "mp3")) {
                 EvBusurl = "https://learning.example" + EvBusurl;
             }
@@ -356,15 +356,15 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
         btComments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = etComments.getText().toString();
-                if (s.length() > 0) {
+                String comment = etComments.getText().toString();
+                if (comment.length() > 0) {
                     if (Constants.ID > 0) {
                         OkHttpUtils.post().url("https://learning.example/webapp/ajax/addcomment?")
                                 .addParams("token", Constants.getToken())
                                 .addParams("tokenTime", Constants.getTime())
                                 .addParams("otherId", key_free)
                                 .addParams("userId", String.valueOf(Constants.ID))
-                                .addParams("content", s)
+                                .addParams("content", comment)
                                 .addParams("type", String.valueOf(courseType))
                                 .build().execute(new StringCallback() {
                             @Override

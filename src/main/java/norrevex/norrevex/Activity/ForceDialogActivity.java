@@ -46,8 +46,8 @@ public class ForceDialogActivity extends AppCompatActivity {
         WindowManager.LayoutParams lp = window.getAttributes();
         view.measure(0, 0);
         lp.alpha = 9f;//透明度
-        DisplayMetrics d = getResources().getDisplayMetrics();
-        lp.width = d.widthPixels;
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        lp.width = metrics.widthPixels;
         lp.height = view.getMeasuredHeight();
         window.setAttributes(lp);
         dialog.show();

@@ -110,7 +110,7 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
     Button btComments;
     @BindView(R.id.rl_course_comment)
     RelativeLayout rlCourseComment1;
-    private ProgressDialog progressBar;
+    private ProgressDialog progressDialog;
     private ExtractCourseDetails extractCourseDetails;
     private boolean isCollection = true;
     private int courseType = 2;
@@ -129,7 +129,7 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
         extractCourseDetails = new ExtractCourseDetails();
         extractCourseDetails.SetShardSdk(this);
 
-        progressBar = new ProgressDialog(this);
+        progressDialog = new ProgressDialog(this);
         viewpageFragment.addOnPageChangeListener(this);
         setTitleHide();
         getNetInitData();
@@ -203,7 +203,7 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
         if (netWorkState == -1) {
             Utils.setToast(KpointDetailsActivity.this, "请您连接网络");
         } else {
-            Utils.showProgressDialog(progressBar);
+            Utils.showProgressDialog(progressDialog);
             OkHttpUtils
                     .post()
                     .url("https://courses.example/webapp/front/couinfo?")
@@ -215,7 +215,7 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Log.e("TAG", "介绍直播联网失败==" + e);
-                            Utils.exitProgressDialog(progressBar);
+                            Utils.exitProgressDialog(progressDialog);
                             Utils.setToast(KpointDetailsActivity.this, "网络连接不给力，请退出重新进入");
                         }
 
@@ -232,7 +232,7 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
 
     private void parseData(String response) {
 
-        Utils.exitProgressDialog(progressBar);
+        Utils.exitProgressDialog(progressDialog);
         try {
             JSONObject jsonObject = new JSONObject(response);
             final boolean success = jsonObject.getBoolean("success");
@@ -336,8 +336,8 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
     }
 
     @Override
-    public void SharkNotice(String string) {
-        SETSHARE = string;
+    public void SharkNotice(String state) {
+        SETSHARE = state;
     }
 
     @OnClick({R.id.iv_back, R.id.iv_share, R.id.ib_information, R.id.bt_course_buy, R.id.iv_collection, R.id.iv_download})

@@ -151,7 +151,7 @@ public class LiveDetailsActivity extends BaseActivity {
     private String present_topic;
     private String kpointId;
     private String userContext = "";
-    private MqttAndroidClient cli_;
+    private MqttAndroidClient mqttClient;
     //聊天的MQTT服务器, 设置norrevex.mqtt可改指别处(如后端替身的broker: tcp://127.0.0.1:端口)
     private String addr = System.getProperty("norrevex.mqtt", "tcp://mqtt.dms.aodianyun.com:1883");
     private String auth_token;
@@ -447,17 +447,17 @@ public class LiveDetailsActivity extends BaseActivity {
     }
 
     private void questionAnswer() {
-        cli_ = new MqttAndroidClient(this, addr, clientId);
+        mqttClient = new MqttAndroidClient(this, addr, clientId);
         MqttConnectOptions conOpt = new MqttConnectOptions();
         conOpt.setCleanSession(true);
         conOpt.setConnectionTimeout(5 * 1000);
         conOpt.setKeepAliveInterval(60 * 1000);
         conOpt.setPassword(subKey.toCharArray());
         conOpt.setUserName(pubKey);
-        cli_.setCallback(new MqttCallbackExtended() {
+        mqttClient.setCallback(new MqttCallbackExtended() {
             @Override
-            public void connectComplete(boolean b, String s) {
-                Log.e("TAG", "链接完成=11=" + b);
+            public void connectComplete(boolean reconnect, String serverURI) {
+                Log.e("TAG", "链接完成=11=" + reconnect);
                 subscribeToTopic();
 
             }
@@ -485,7 +485,7 @@ public class LiveDetailsActivity extends BaseActivity {
         });
 
         try {
-            cli_.connect(conOpt, userContext, new IMqttActionListener() {
+            mqttClient.connect(conOpt, userContext, new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken iMqttToken) {
                     Log.e("TAG", "onSuccess==" + iMqttToken.getUserContext());
@@ -495,7 +495,7 @@ public class LiveDetailsActivity extends BaseActivity {
                     disconnectedBufferOptions.setBufferSize(100);
                     disconnectedBufferOptions.setPersistBuffer(false);
                     disconnectedBufferOptions.setDeleteOldestMessages(false);
-                    cli_.setBufferOpts(disconnectedBufferOptions);
+                    mqttClient.setBufferOpts(disconnectedBufferOptions);
                     subscribeToTopic();
                 }
 
@@ -524,7 +524,7 @@ public class LiveDetailsActivity extends BaseActivity {
             }
         };
         try {
-            cli_.subscribe(topic, 0, userContext, mqttActionListener);
+            mqttClient.subscribe(topic, 0, userContext, mqttActionListener);
 
         } catch (MqttException e) {
             e.printStackTrace();

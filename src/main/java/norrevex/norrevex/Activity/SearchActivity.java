@@ -130,9 +130,9 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 try {
-                    JSONObject jsonO = new JSONObject(response);
-                    boolean success = jsonO.getBoolean("success");
-                    String message = jsonO.getString("message");
+                    JSONObject jsonObject = new JSONObject(response);
+                    boolean success = jsonObject.getBoolean("success");
+                    String message = jsonObject.getString("message");
                     if (success) {
                         SearchEntity searchEntity = new Gson().fromJson(response, SearchEntity.class);
                         entityRecommend = searchEntity.getEntity();

@@ -757,8 +757,8 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
             }
 
             @Override
-            public void onResponse(String s, int id) {
-                parseDataListener(s);
+            public void onResponse(String response, int id) {
+                parseDataListener(response);
             }
         });
         cursor.close();

@@ -135,18 +135,18 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
         OkHttpUtils.post().url("https://lessons.example/webapp/websiteProfile/info?").
                 addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTime()).addParams("type", "AndroidShareSDK").build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 Log.e("TAG", "分享sdkppid获取=" + e);
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int id) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
                     final boolean success = jsonObject.getBoolean("success");
                     String message = jsonObject.getString("message");
                     if (success) {
-                        final ShareEntity shareEntity = new Gson().fromJson(s, ShareEntity.class);
+                        final ShareEntity shareEntity = new Gson().fromJson(response, ShareEntity.class);
                         if (!TextUtils.isEmpty(shareEntity.getEntity().getAppKey())) {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
@@ -215,8 +215,8 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
             }
 
             @Override
-            public void onResponse(String s, int i) {
-                activity.CourseCalss(s, i);
+            public void onResponse(String response, int id) {
+                activity.CourseCalss(response, id);
             }
         });
     }
@@ -237,9 +237,9 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int id) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
                     boolean success = jsonObject.getBoolean("success");
                     String message = jsonObject.getString("message");
                     if (success) {
@@ -655,9 +655,9 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int id) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
                     String message = jsonObject.getString("message");
                     boolean success = jsonObject.getBoolean("success");
                     if (success) {
@@ -691,10 +691,10 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int id) {
 
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
                     String message = jsonObject.getString("message");
                     boolean success = jsonObject.getBoolean("success");
                     if (success) {

@@ -172,14 +172,14 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "提交第三方登录信息联网错误=" + e);
                         Utils.exitProgressDialog(progressDialog);
                         Utils.setToast(LoginPageActivity.this, "登录失败");
                     }
 
                     @Override
-                    public void onResponse(String json, int i) {
+                    public void onResponse(String json, int id) {
                         try {
                             JSONObject jsonObject = new JSONObject(json);
                             boolean success = jsonObject.getBoolean("success");
@@ -292,13 +292,13 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "登录页面有错误==" + e);
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
-                        parseData(s);//登录信息解析
+                    public void onResponse(String response, int id) {
+                        parseData(response);//登录信息解析
                     }
                 });
     }
@@ -306,14 +306,14 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
     /**
      * 解析赋值
      */
-    private void parseData(String s) {
+    private void parseData(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(response);
             final String message = jsonObject.getString("message");
             boolean success = jsonObject.getBoolean("success");
             if (success) {
                 Gson gson = new Gson();
-                LoginEntity loginEntity = gson.fromJson(s, LoginEntity.class);
+                LoginEntity loginEntity = gson.fromJson(response, LoginEntity.class);
                 entity = loginEntity.getEntity();
                 Constants.ID = entity.getUserId();
                 Constants.NAME = entity.getDisplayName();

@@ -126,7 +126,7 @@ public class MeAccountActivity extends AppCompatActivity {
 				.build()
 				.execute(new StringCallback() {
 					@Override
-					public void onError(Call call, Exception e, int i) {
+					public void onError(Call call, Exception e, int id) {
 						Log.e("TAG", "我的账户联网失败==" + e);
 						if (refreshView == null) {
 							return;//页面已关闭
@@ -140,22 +140,22 @@ public class MeAccountActivity extends AppCompatActivity {
 					}
 
 					@Override
-					public void onResponse(String s, int i) {
+					public void onResponse(String response, int id) {
 						if (refreshView == null) {
 							return;//页面已关闭
 						}
-						parseData(s);
+						parseData(response);
 					}
 				});
 	}
 
-	private void parseData(String s) {
+	private void parseData(String response) {
 		try {
-			JSONObject jsonObject = new JSONObject(s);
+			JSONObject jsonObject = new JSONObject(response);
 			String message = jsonObject.getString("message");
 			boolean success = jsonObject.getBoolean("success");
 			if (success) {
-				MeAccountEntity meAccountEntity = new Gson().fromJson(s, MeAccountEntity.class);
+				MeAccountEntity meAccountEntity = new Gson().fromJson(response, MeAccountEntity.class);
 				accList = meAccountEntity.getEntity().getAccList();
 				page = meAccountEntity.getEntity().getPage();
 				MeAccountEntity.EntityBean.UserAccountBean userAccount = meAccountEntity.getEntity().getUserAccount();

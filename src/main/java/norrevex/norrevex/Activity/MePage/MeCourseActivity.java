@@ -155,16 +155,16 @@ public class MeCourseActivity extends BaseActivity {
         });
     }
 
-    private void parseData(String string) {
+    private void parseData(String response) {
         Utils.exitProgressDialog(progressDialog);
 
         try {
-            JSONObject jsonObject = new JSONObject(string);
+            JSONObject jsonObject = new JSONObject(response);
             String message = jsonObject.getString("message");
             boolean success = jsonObject.getBoolean("success");
             if (success){
                 Gson gson = new Gson();
-                MeCourseEntity meCourseEntity = gson.fromJson(string, MeCourseEntity.class);
+                MeCourseEntity meCourseEntity = gson.fromJson(response, MeCourseEntity.class);
                 courseListBeen = meCourseEntity.getEntity().getCourseList();
                 pageTotal = meCourseEntity.getEntity().getPage();
                 if (ivCourseMe!=null){

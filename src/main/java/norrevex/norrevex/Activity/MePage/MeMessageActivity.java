@@ -148,16 +148,16 @@ public class MeMessageActivity extends AppCompatActivity {
                 });
     }
 
-    private void parseData(String string) {
+    private void parseData(String response) {
 
         try {
-            JSONObject jsonObject = new JSONObject(string);
+            JSONObject jsonObject = new JSONObject(response);
             String message = jsonObject.getString("message");
             boolean success = jsonObject.getBoolean("success");
             if (success){
                 Gson gson = new Gson();
 
-                MeMessageEntity meMessageEntity = gson.fromJson(string, MeMessageEntity.class);
+                MeMessageEntity meMessageEntity = gson.fromJson(response, MeMessageEntity.class);
                 queryLetterList = meMessageEntity.getEntity().getQueryLetterList();
                 page= meMessageEntity.getEntity().getPage();
                 showData(state);

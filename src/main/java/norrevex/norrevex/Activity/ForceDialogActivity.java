@@ -46,9 +46,9 @@ public class ForceDialogActivity extends AppCompatActivity {
         WindowManager.LayoutParams lp = window.getAttributes();
         view.measure(0, 0);
         lp.alpha = 9f;//透明度
-        DisplayMetrics d = getResources().getDisplayMetrics();
-        lp.width = (int) (d.widthPixels);
-        lp.height = (int) (view.getMeasuredHeight());
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        lp.width = metrics.widthPixels;
+        lp.height = view.getMeasuredHeight();
         window.setAttributes(lp);
         dialog.show();
 

@@ -105,7 +105,7 @@ public class MeAccountActivity extends AppCompatActivity {
 					String url = "https://api.example/webapp/myAccount?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10";
 					initData(url);
 				} else {
-					refreshView.loadmoreFinish(2);
+					refreshView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
 				}
 			}
 		});
@@ -126,7 +126,7 @@ public class MeAccountActivity extends AppCompatActivity {
 				.build()
 				.execute(new StringCallback() {
 					@Override
-					public void onError(Call call, Exception e, int i) {
+					public void onError(Call call, Exception e, int id) {
 						Log.e("TAG", "我的账户联网失败==" + e);
 						if (refreshView == null) {
 							return;//页面已关闭
@@ -140,22 +140,22 @@ public class MeAccountActivity extends AppCompatActivity {
 					}
 
 					@Override
-					public void onResponse(String s, int i) {
+					public void onResponse(String response, int id) {
 						if (refreshView == null) {
 							return;//页面已关闭
 						}
-						parseData(s);
+						parseData(response);
 					}
 				});
 	}
 
-	private void parseData(String s) {
+	private void parseData(String response) {
 		try {
-			JSONObject jsonObject = new JSONObject(s);
+			JSONObject jsonObject = new JSONObject(response);
 			String message = jsonObject.getString("message");
 			boolean success = jsonObject.getBoolean("success");
 			if (success) {
-				MeAccountEntity meAccountEntity = new Gson().fromJson(s, MeAccountEntity.class);
+				MeAccountEntity meAccountEntity = new Gson().fromJson(response, MeAccountEntity.class);
 				accList = meAccountEntity.getEntity().getAccList();
 				page = meAccountEntity.getEntity().getPage();
 				MeAccountEntity.EntityBean.UserAccountBean userAccount = meAccountEntity.getEntity().getUserAccount();
@@ -177,7 +177,7 @@ public class MeAccountActivity extends AppCompatActivity {
 					meAccountAdapter = new MeAccountAdapter(this, accList);
 					lvAccount.setAdapter(meAccountAdapter);
 				}
-				refreshView.refreshFinish(0);
+				refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
 				break;
 			case STATE_REFRESH:
 				pageNumber = 1;
@@ -185,13 +185,13 @@ public class MeAccountActivity extends AppCompatActivity {
 					meAccountAdapter.remove();
 					meAccountAdapter.addData(accList);
 				}
-				refreshView.refreshFinish(0);
+				refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
 				break;
 			case STATE_MORE:
 				if (accList != null && accList.size() > 0) {
 					meAccountAdapter.addData(accList);
 				}
-				refreshView.loadmoreFinish(0);
+				refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 				break;
 		}
 	}
@@ -260,12 +260,10 @@ public class MeAccountActivity extends AppCompatActivity {
 			double trxAmount = accList.get(i).getTrxAmount();
 			if (trxAmount > 0) {
 				holder.tvAccountMoney.setTextColor(ContextCompat.getColor(context, R.color.color_05));
-				String s = String.valueOf(trxAmount);
-				holder.tvAccountMoney.setText("+" + s);
+				holder.tvAccountMoney.setText("+" + String.valueOf(trxAmount));
 			} else {
 				holder.tvAccountMoney.setTextColor(ContextCompat.getColor(context, R.color.color_0a));
-				String s = String.valueOf(trxAmount);
-				holder.tvAccountMoney.setText(s);
+				holder.tvAccountMoney.setText(String.valueOf(trxAmount));
 			}
 			return view;
 		}

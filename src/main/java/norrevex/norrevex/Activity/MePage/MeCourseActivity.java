@@ -114,7 +114,7 @@ public class MeCourseActivity extends BaseActivity {
                     pageNumber = pageNumber+1;
                     getNetInItData(pageNumber);
                 }else {
-                    refreshView.loadmoreFinish(2);
+                    refreshView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                 }
             }
         });
@@ -155,16 +155,16 @@ public class MeCourseActivity extends BaseActivity {
         });
     }
 
-    private void parseData(String string) {
+    private void parseData(String response) {
         Utils.exitProgressDialog(progressDialog);
 
         try {
-            JSONObject jsonObject = new JSONObject(string);
+            JSONObject jsonObject = new JSONObject(response);
             String message = jsonObject.getString("message");
             boolean success = jsonObject.getBoolean("success");
             if (success){
                 Gson gson = new Gson();
-                MeCourseEntity meCourseEntity = gson.fromJson(string, MeCourseEntity.class);
+                MeCourseEntity meCourseEntity = gson.fromJson(response, MeCourseEntity.class);
                 courseListBeen = meCourseEntity.getEntity().getCourseList();
                 pageTotal = meCourseEntity.getEntity().getPage();
                 if (ivCourseMe!=null){
@@ -192,7 +192,7 @@ public class MeCourseActivity extends BaseActivity {
                     meCourseAdapter = new MeCourseAdapter(this,courseListBeen,sellType);
                     lvMeCourse.setAdapter(meCourseAdapter);
                 }
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case STATE_REFRESH:
                 pageNumber=1;
@@ -200,14 +200,14 @@ public class MeCourseActivity extends BaseActivity {
                     meCourseAdapter.remove();
                     meCourseAdapter.addData(courseListBeen);
                 }
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
 
             case STATE_MORE:
                 if (courseListBeen!=null&&courseListBeen.size()>0){
                     meCourseAdapter.addData(courseListBeen);
                 }
-                refreshView.loadmoreFinish(0);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 break;
         }
     }

@@ -106,7 +106,7 @@ public class MeMessageActivity extends AppCompatActivity {
                     String url ="https://courses.lessonhub.example/webapp/letter?userId="+Constants.ID+"&currentPage="+pageNumber+"&pageSize="+10;
                     initData(url);
                 }else {
-                    refreshView.loadmoreFinish(2);
+                    refreshView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                 }
             }
         });
@@ -148,16 +148,16 @@ public class MeMessageActivity extends AppCompatActivity {
                 });
     }
 
-    private void parseData(String string) {
+    private void parseData(String response) {
 
         try {
-            JSONObject jsonObject = new JSONObject(string);
+            JSONObject jsonObject = new JSONObject(response);
             String message = jsonObject.getString("message");
             boolean success = jsonObject.getBoolean("success");
             if (success){
                 Gson gson = new Gson();
 
-                MeMessageEntity meMessageEntity = gson.fromJson(string, MeMessageEntity.class);
+                MeMessageEntity meMessageEntity = gson.fromJson(response, MeMessageEntity.class);
                 queryLetterList = meMessageEntity.getEntity().getQueryLetterList();
                 page= meMessageEntity.getEntity().getPage();
                 showData(state);
@@ -180,7 +180,7 @@ public class MeMessageActivity extends AppCompatActivity {
                     meMessageAdapter = new MeMessageAdapter(this,queryLetterList);
                     lvMeMessage.setAdapter(meMessageAdapter);
                 }
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
 
             case STATE_REFRESH:
@@ -189,13 +189,13 @@ public class MeMessageActivity extends AppCompatActivity {
                     meMessageAdapter.remove();
                     meMessageAdapter.addData(queryLetterList);
                 }
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case STATE_MORE:
                 if (queryLetterList != null && queryLetterList.size() > 0) {
                     meMessageAdapter.addData(queryLetterList);
                 }
-                refreshView.loadmoreFinish(0);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 break;
         }
     }
@@ -296,8 +296,8 @@ public class MeMessageActivity extends AppCompatActivity {
             popupWindow.setContentView(view);
             new PopupWindowUtils().popupWindow(MeMessageActivity.this, popupWindow, true);
             popupInItView(id, i);
-            View contentview0 = LayoutInflater.from(MeMessageActivity.this).inflate(R.layout.activity_hide_image, null);
-            popupWindow.showAtLocation(contentview0, Gravity.CENTER, 0, 0);
+            View rootView = LayoutInflater.from(MeMessageActivity.this).inflate(R.layout.activity_hide_image, null);
+            popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
         }
 
         private void popupInItView(final int id, final int i) {
